@@ -1,0 +1,10 @@
+package com.jaltafen.core.models
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelable, so it can be carried inside a parcelled CredentialConfig.
+ */
+@Parcelize
+class GooglePhotoCredentials(val googleClientId: String, val googleClientToken: String) : Parcelable

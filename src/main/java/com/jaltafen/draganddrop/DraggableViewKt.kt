@@ -1,0 +1,3 @@
+package com.jaltafen.draganddrop
+
+private const val TAG = "DraggableView"
