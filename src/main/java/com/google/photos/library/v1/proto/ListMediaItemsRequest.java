@@ -51,7 +51,7 @@ public final class ListMediaItemsRequest extends GeneratedMessageV3 implements
   }
 
   public static final Descriptors.Descriptor getDescriptor() {
-    return LibraryServiceProto.G;
+    return LibraryServiceProto.internal_static_google_photos_library_v1_ListMediaItemsRequest_descriptor;
   }
 
   public static ListMediaItemsRequest getDefaultInstance() {
@@ -253,7 +253,7 @@ public final class ListMediaItemsRequest extends GeneratedMessageV3 implements
 
   @Override
   public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-    return LibraryServiceProto.H
+    return LibraryServiceProto.internal_static_google_photos_library_v1_ListMediaItemsRequest_fieldAccessorTable
         .ensureFieldAccessorsInitialized(ListMediaItemsRequest.class, Builder.class);
   }
 
@@ -387,12 +387,12 @@ public final class ListMediaItemsRequest extends GeneratedMessageV3 implements
     private Object pageToken_;
 
     public static final Descriptors.Descriptor getDescriptor() {
-      return LibraryServiceProto.G;
+      return LibraryServiceProto.internal_static_google_photos_library_v1_ListMediaItemsRequest_descriptor;
     }
 
     @Override
     public GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
-      return LibraryServiceProto.H
+      return LibraryServiceProto.internal_static_google_photos_library_v1_ListMediaItemsRequest_fieldAccessorTable
           .ensureFieldAccessorsInitialized(ListMediaItemsRequest.class, Builder.class);
     }
 
@@ -421,7 +421,7 @@ public final class ListMediaItemsRequest extends GeneratedMessageV3 implements
 
     @Override
     public Descriptors.Descriptor getDescriptorForType() {
-      return LibraryServiceProto.G;
+      return LibraryServiceProto.internal_static_google_photos_library_v1_ListMediaItemsRequest_descriptor;
     }
 
     @Override

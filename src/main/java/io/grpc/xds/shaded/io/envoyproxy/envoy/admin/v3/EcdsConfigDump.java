@@ -63,13 +63,13 @@ private static final long serialVersionUID = 0L;
 
   public static final Descriptors.Descriptor
       getDescriptor() {
-    return ConfigDumpSharedProto.I;
+    return ConfigDumpSharedProto.internal_static_envoy_admin_v3_EcdsConfigDump_descriptor;
   }
 
   @Override
   public FieldAccessorTable
       internalGetFieldAccessorTable() {
-    return ConfigDumpSharedProto.J
+    return ConfigDumpSharedProto.internal_static_envoy_admin_v3_EcdsConfigDump_fieldAccessorTable
         .ensureFieldAccessorsInitialized(
             EcdsConfigDump.class, EcdsConfigDump.Builder.class);
   }
@@ -299,13 +299,13 @@ private static final long serialVersionUID = 0L;
       GeneratedMessageV3.Builder<Builder> implements
       EcdsConfigDumpOrBuilder {
     public static final Descriptors.Descriptor getDescriptor() {
-      return ConfigDumpSharedProto.I;
+      return ConfigDumpSharedProto.internal_static_envoy_admin_v3_EcdsConfigDump_descriptor;
     }
 
     @Override
     public FieldAccessorTable
         internalGetFieldAccessorTable() {
-      return ConfigDumpSharedProto.J
+      return ConfigDumpSharedProto.internal_static_envoy_admin_v3_EcdsConfigDump_fieldAccessorTable
           .ensureFieldAccessorsInitialized(
               EcdsConfigDump.class, EcdsConfigDump.Builder.class);
     }
@@ -340,7 +340,7 @@ private static final long serialVersionUID = 0L;
     @Override
     public Descriptors.Descriptor
         getDescriptorForType() {
-      return ConfigDumpSharedProto.I;
+      return ConfigDumpSharedProto.internal_static_envoy_admin_v3_EcdsConfigDump_descriptor;
     }
 
     @Override
@@ -869,13 +869,13 @@ private static final long serialVersionUID = 0L;
 
     public static final Descriptors.Descriptor
         getDescriptor() {
-      return ConfigDumpSharedProto.K;
+      return ConfigDumpSharedProto.internal_static_envoy_admin_v3_EcdsConfigDump_EcdsFilterConfig_descriptor;
     }
 
     @Override
     public FieldAccessorTable
         internalGetFieldAccessorTable() {
-      return ConfigDumpSharedProto.L
+      return ConfigDumpSharedProto.internal_static_envoy_admin_v3_EcdsConfigDump_EcdsFilterConfig_fieldAccessorTable
           .ensureFieldAccessorsInitialized(
               EcdsFilterConfig.class, EcdsFilterConfig.Builder.class);
     }
@@ -1206,13 +1206,13 @@ private static final long serialVersionUID = 0L;
         GeneratedMessageV3.Builder<Builder> implements
         EcdsFilterConfigOrBuilder {
       public static final Descriptors.Descriptor getDescriptor() {
-        return ConfigDumpSharedProto.K;
+        return ConfigDumpSharedProto.internal_static_envoy_admin_v3_EcdsConfigDump_EcdsFilterConfig_descriptor;
       }
 
       @Override
       public FieldAccessorTable
           internalGetFieldAccessorTable() {
-        return ConfigDumpSharedProto.L
+        return ConfigDumpSharedProto.internal_static_envoy_admin_v3_EcdsConfigDump_EcdsFilterConfig_fieldAccessorTable
             .ensureFieldAccessorsInitialized(
                 EcdsFilterConfig.class, EcdsFilterConfig.Builder.class);
       }
@@ -1260,7 +1260,7 @@ private static final long serialVersionUID = 0L;
       @Override
       public Descriptors.Descriptor
           getDescriptorForType() {
-        return ConfigDumpSharedProto.K;
+        return ConfigDumpSharedProto.internal_static_envoy_admin_v3_EcdsConfigDump_EcdsFilterConfig_descriptor;
       }
 
       @Override
