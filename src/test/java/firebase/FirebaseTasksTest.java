@@ -17,6 +17,7 @@ import firebase.database.tasks.GoOfflineTask;
 import firebase.fiam.tasks.TriggerEventTask;
 import firebase.messaging.tasks.SetAutoInitTask;
 import io.invertase.firebase.analytics.UniversalFirebaseAnalyticsModule;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseTasksTest {
+  @After
+  public void tearDown() {
+    FirebaseApp.clearInstancesForTest();
+  }
+
   @Test
   public void tasksOfEachGroupTakeEffect() throws Exception {
     Context context = RuntimeEnvironment.getApplication();
