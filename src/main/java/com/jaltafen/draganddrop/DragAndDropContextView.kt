@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.facebook.react.views.view.ReactViewGroup
-import com.jaltafen.viewutils.getLocationOnScreen
-import com.jaltafen.viewutils.getPx
+import com.jaltafen.viewutils.locationOnScreen
+import com.jaltafen.viewutils.px
 import com.jaltafen.viewutils.isWithinBounds
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -31,8 +31,8 @@ class DragAndDropContextView constructor(context: Context) : ReactViewGroup(cont
      */
     private val dropTargets = mutableSetOf<WeakReference<DropTargetView>>()
     private var moveDispatched = false
-    private val maxDragShadowDimension = getPx(125)
-    private val minDragShadowDimension = getPx(125)
+    private val maxDragShadowDimension = 125.px.toFloat()
+    private val minDragShadowDimension = 125.px.toFloat()
     private val finishDragDebounceHandler = Handler()
     /**
      * Ends the drag if no ACTION_MOVE arrived within 500 ms of the start, so a drag that never
@@ -76,15 +76,15 @@ class DragAndDropContextView constructor(context: Context) : ReactViewGroup(cont
         }
     }
 
-    fun startDragAndDrop(dragShadowData: DragShadowData, arguments: Map<String, Any?>) {
+    fun startDragAndDrop(dragShadowData: DragShadowData, arguments: Map<String, Any>) {
         val context = this.context
         val dragShadowShadow = DragShadowView(context, dragShadowData)
         // The shadow is positioned by hand in this view's coordinates. Screen positions are
         // converted by subtracting contextPosition.
         addView(dragShadowShadow)
-        val contextPosition = getLocationOnScreen(this)
+        val contextPosition = this.locationOnScreen.copyOf()
 
-        val initialViewPosition = getLocationOnScreen(dragShadowData.originalView)
+        val initialViewPosition = dragShadowData.originalView.locationOnScreen.copyOf()
 
         val scaleX = maxDragShadowDimension / dragShadowData.originalView.width
         val scaleY = maxDragShadowDimension / dragShadowData.originalView.height
@@ -208,8 +208,8 @@ class DragAndDropContextView constructor(context: Context) : ReactViewGroup(cont
                         val dragRawCenterY =
                             localDraggedItem.dragShadowShadow.top + motionEvent.y
 
-                        val dragPos = getLocationOnScreen(localDraggedItem.dragShadowShadow)
-                        val dropTargetPos = getLocationOnScreen(currentDropTarget.dropTarget)
+                        val dragPos = localDraggedItem.dragShadowShadow.locationOnScreen.copyOf()
+                        val dropTargetPos = currentDropTarget.dropTarget.locationOnScreen.copyOf()
 
                         val dropTargetPositionWindow = IntArray(2)
                         currentDropTarget.dropTarget.getLocationOnScreen(dropTargetPositionWindow)

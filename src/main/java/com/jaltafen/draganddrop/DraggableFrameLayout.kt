@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 
-internal abstract class DraggableFrameLayout(
+abstract class DraggableFrameLayout(
     context: Context,
 ) : FrameLayout(context), DraggableView {
 
@@ -49,7 +49,7 @@ internal abstract class DraggableFrameLayout(
             bitmap = bitmapData.bitmap,
         )
         // If no drag-and-drop context is found, the long press ends without starting a drag.
-        findDragAndDropContext(this)?.startDragAndDrop(shadowData, arguments)
+        findDragAndDropContext()?.startDragAndDrop(shadowData, arguments)
     }
 
     private fun registerLongPressEvent(motionEvent: MotionEvent) {

@@ -53,7 +53,7 @@ internal class DraggableReactView(
             originalView = this,
             bitmap = bitmap,
         )
-        findDragAndDropContext(this)?.startDragAndDrop(shadowData, arguments)
+        findDragAndDropContext()?.startDragAndDrop(shadowData, arguments)
     }
 
     private fun registerLongPressEvent(motionEvent: MotionEvent) {

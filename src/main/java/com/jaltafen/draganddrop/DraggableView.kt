@@ -3,7 +3,7 @@ package com.jaltafen.draganddrop
 /**
  * To identify if a view is a valid view to be dragged
  */
-internal interface DraggableView {
+interface DraggableView {
     /**
      * Passed to startDragAndDrop along with the shadow when a drag begins.
      */

@@ -14,7 +14,7 @@ sealed class DraggedItem {
    * @property initialViewRawCenter Point object with x and y coordinates on screen representing the original position.
    * @property arguments Map of key-value pairs of the argument data.
    */
-  data class Some(
+  internal data class Some(
     val dragShadowData: DragShadowData,
     val dragShadowShadow: DragShadowView,
     val initialViewRawCenter: PointF,

@@ -22,14 +22,14 @@ class DropTargetView(context: ReactContext) : ReactViewGroup(context) {
     super.onAttachedToWindow()
     // Registers only if an enclosing drag and drop context is found; otherwise the view silently
     // receives nothing.
-    findDragAndDropContext(this)?.registerDropTarget(this)
+    findDragAndDropContext()?.registerDropTarget(this)
   }
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
     // Mirrors the attach-time registration, so a detached view is not left registered with the
     // context.
-    findDragAndDropContext(this)?.unregisterDropTarget(this)
+    findDragAndDropContext()?.unregisterDropTarget(this)
   }
 
   /**

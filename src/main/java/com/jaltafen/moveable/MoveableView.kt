@@ -18,7 +18,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter
 import com.facebook.react.views.scroll.ReactHorizontalScrollView
 import com.facebook.react.views.scroll.ReactScrollView
 import com.facebook.react.views.view.ReactViewGroup
-import com.jaltafen.viewutils.getLocationOnScreen
+import com.jaltafen.viewutils.locationOnScreen
 
 import kotlin.math.abs
 
@@ -30,7 +30,7 @@ class MoveableView(val reactContext: ReactContext) : ReactViewGroup(reactContext
   private var moveableArea: MoveableAreaView? = null
   private val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
     override fun onScroll(
-      initialEvent: MotionEvent,
+      initialEvent: MotionEvent?,
       currentEvent: MotionEvent,
       distanceX: Float,
       distanceY: Float
@@ -40,7 +40,7 @@ class MoveableView(val reactContext: ReactContext) : ReactViewGroup(reactContext
 
       // Total offset since the down event, scaled into unzoomed space. For example, 100 px at
       // zoomScale 2 moves 50.
-      val Y: Float = (currentEvent.rawY - initialEvent.rawY) / zoomScale
+      val Y: Float = (currentEvent.rawY - initialEvent!!.rawY) / zoomScale
       val X: Float = (currentEvent.rawX - initialEvent.rawX) / zoomScale
 
       val prevX = translationX
@@ -53,13 +53,13 @@ class MoveableView(val reactContext: ReactContext) : ReactViewGroup(reactContext
       // With no area, the unclamped offset stays and false is returned.
       val area = moveableArea ?: return false
 
-      var rect = area.getLocationOnScreen()
+      var rect = area.locationOnScreen
       val areaMinX = area.left
       val areaMinY = area.top
       var areaMaxX = area.left + area.width
       var areaMaxY = area.top + area.height
 
-      rect = getLocationOnScreen()
+      rect = locationOnScreen
       val viewMinX = x
       val viewMinY = y
       val viewMaxX = x + width

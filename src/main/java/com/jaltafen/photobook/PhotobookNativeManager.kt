@@ -31,12 +31,12 @@ class PhotobookNativeManager : ViewGroupManager<PhotobookNativeView>() {
 
     @ReactProp(name = "allowFrameAddition")
     fun setAllowFrameAddition(view: PhotobookNativeView, allowFrameAddition: Boolean) {
-        view.setAllowFrameAddition(allowFrameAddition)
+        view.allowFrameAddition = allowFrameAddition
     }
 
     @ReactProp(name = "interactionEnabled")
     fun setInteractionEnabled(view: PhotobookNativeView, interactionEnabled: Boolean) {
-        view.setInteractionEnabled(interactionEnabled)
+        view.interactionEnabled = interactionEnabled
     }
 
 

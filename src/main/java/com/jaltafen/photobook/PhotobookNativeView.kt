@@ -102,7 +102,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
         view: PhotobookPageView,
         consumer: (Float, Float, PhotobookPageView, View, ImageView, Int) -> Boolean
     ): Boolean {
-        val pagePreview = ReactFindViewUtil.findView(view, PAGE_PREVIEW.getTag())
+        val pagePreview = ReactFindViewUtil.findView(view, PAGE_PREVIEW.tag)
         if (pagePreview is ViewGroup) {
             var handled = false
             for (i in 0 until pagePreview.childCount) {
@@ -136,7 +136,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
         y: Float,
         consumer: (Float, Float, AddNewPageIndicator, Int) -> Boolean
     ): Boolean {
-        val addNewPageContainer = ReactFindViewUtil.findView(container, ADD_NEW_PAGE_CONTAINER.getTag())
+        val addNewPageContainer = ReactFindViewUtil.findView(container, ADD_NEW_PAGE_CONTAINER.tag)
         if (addNewPageContainer is ViewGroup) {
             var handled = false
             for (i in 0 until addNewPageContainer.childCount) {
@@ -163,17 +163,17 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
         y: Float,
         consumer: (Float, Float, PhotobookPageView) -> Boolean,
     ): Boolean {
-        val itemsView = ReactFindViewUtil.findView(container, ITEMS_VIEW.getTag())
+        val itemsView = ReactFindViewUtil.findView(container, ITEMS_VIEW.tag)
         if (itemsView is ViewGroup) {
             var handled = false
             for (i in 0 until itemsView.childCount) {
                 val maybePage = ReactFindViewUtil.findView(
                     itemsView.getChildAt(i),
-                    PHOTOBOOK_PAGE.getTag()
+                    PHOTOBOOK_PAGE.tag
                 )
 
                 if (maybePage is PhotobookPageView) {
-                    val holder = ReactFindViewUtil.findView(maybePage, HOLDER.getTag())
+                    val holder = ReactFindViewUtil.findView(maybePage, HOLDER.tag)
 
                     // A page counts as hit through its own bounds or through its holder's bounds,
                     // which may lie outside the page.
@@ -202,7 +202,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
      */
     private fun getHeaderHeight(): Int {
         if (headerHeightCache == 0) {
-            val header = ReactFindViewUtil.findView(this, HEADER.getTag())
+            val header = ReactFindViewUtil.findView(this, HEADER.tag)
             if (header != null && header.height > 0) {
                 headerHeightCache = header.height
             }
@@ -213,7 +213,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
 
     private fun getPageHeight(): Int {
         if (pageHeightCache == 0) {
-            val page = ReactFindViewUtil.findView(this, PHOTOBOOK_PAGE.getTag())
+            val page = ReactFindViewUtil.findView(this, PHOTOBOOK_PAGE.tag)
             if (page != null && page.height > 0) {
                 pageHeightCache = page.height
             }
@@ -458,7 +458,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
                     currentView.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
                 }
                 HighlightType.PAGE_BORDER -> {
-                    ReactFindViewUtil.findView(currentView, PHOTOBOOK_PAGE_BORDER.getTag())?.alpha = 0f
+                    ReactFindViewUtil.findView(currentView, PHOTOBOOK_PAGE_BORDER.tag)?.alpha = 0f
                 }
                 HighlightType.ALPHA -> {
                     currentView.alpha = 0f
@@ -473,7 +473,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
                     view.setBackgroundColor(ContextCompat.getColor(context, R.color.red))
                 }
                 HighlightType.PAGE_BORDER -> {
-                    ReactFindViewUtil.findView(view, PHOTOBOOK_PAGE_BORDER.getTag())?.alpha = 1f
+                    ReactFindViewUtil.findView(view, PHOTOBOOK_PAGE_BORDER.tag)?.alpha = 1f
                 }
                 HighlightType.ALPHA -> {
                     view.alpha = 1f
@@ -624,7 +624,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
                     (this.draggedItem as DraggedItem.ImageDraggedItem).view.setBadge(DragView.DragBadgeType.ADD)
                 } else {
                     var handled = false
-                    val pagePreview = ReactFindViewUtil.findView(page, PAGE_PREVIEW.getTag())
+                    val pagePreview = ReactFindViewUtil.findView(page, PAGE_PREVIEW.tag)
                     if (pagePreview is ViewGroup) {
                         for (i in 0 until pagePreview.childCount) {
                             val maybePreview = pagePreview.getChildAt(i)
@@ -725,7 +725,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
             is DraggedItem.ImageDraggedItem -> {
                 when ((this.draggedItem as DraggedItem.ImageDraggedItem).draggedPageIndex) {
                     page.index -> {
-                        val pagePreview = ReactFindViewUtil.findView(page, PAGE_PREVIEW.getTag())
+                        val pagePreview = ReactFindViewUtil.findView(page, PAGE_PREVIEW.tag)
                         if (pagePreview is ViewGroup) {
                             var swapped = false
                             for (i in 0 until pagePreview.childCount) {
@@ -769,7 +769,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
     }
 
     private fun onLongPressOnHolder(x: Float, y: Float, page: PhotobookPageView): Boolean {
-        val pageHolder = ReactFindViewUtil.findView(page, HOLDER.getTag())
+        val pageHolder = ReactFindViewUtil.findView(page, HOLDER.tag)
         if (pageHolder != null && pageHolder.isWithinBounds(x, y)) {
             startPageDrag(x, y, page)
             return true
@@ -796,7 +796,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
     }
 
     private fun onLongPressOnPage(x: Float, y: Float, page: PhotobookPageView): Boolean {
-        val pageHolder = ReactFindViewUtil.findView(page, HOLDER.getTag())
+        val pageHolder = ReactFindViewUtil.findView(page, HOLDER.tag)
         val holderHandled = if (pageHolder != null && pageHolder.isWithinBounds(x, y)) {
             startPageDrag(x, y, page)
             true
@@ -807,7 +807,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
         if (holderHandled) return true
 
         var imageHandled = false
-        val pagePreview = ReactFindViewUtil.findView(page, PAGE_PREVIEW.getTag())
+        val pagePreview = ReactFindViewUtil.findView(page, PAGE_PREVIEW.tag)
         if (pagePreview is ViewGroup) {
             for (i in 0 until pagePreview.childCount) {
                 val maybePreview = pagePreview.getChildAt(i)
@@ -1041,7 +1041,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         if (!interactionEnabled) return super.onInterceptTouchEvent(ev)
-        val header = ReactFindViewUtil.findView(this, HEADER.getTag())
+        val header = ReactFindViewUtil.findView(this, HEADER.tag)
         if (header != null && header.isWithinBounds(ev.rawX, ev.rawY)) {
             // Touches on the header keep the default scroll view handling
             return super.onInterceptTouchEvent(ev)
@@ -1070,7 +1070,7 @@ class PhotobookNativeView(val context: ReactContext) : ReactScrollView(context),
 
     fun scrollToPage(page: Int) {
         val headerHeight = getHeaderHeight()
-        val firstPhotobook = ReactFindViewUtil.findView(getChildAt(0), PhotobookViewTypes.ITEMS_VIEW.getTag())
+        val firstPhotobook = ReactFindViewUtil.findView(getChildAt(0), PhotobookViewTypes.ITEMS_VIEW.tag)
         if (firstPhotobook is ViewGroup) {
             val firstPage = firstPhotobook.getChildAt(0)
             if (firstPage != null) {

@@ -85,7 +85,7 @@ class ZoomableView(private val context: ReactContext) : ReactViewGroup(context) 
     private val scaleGestureDetector = ScaleGestureDetector(context, scaleGestureListener)
 
     private val scrollListener = object : GestureDetector.SimpleOnGestureListener() {
-        override fun onScroll(motionEvent1: MotionEvent, motionEvent2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(motionEvent1: MotionEvent?, motionEvent2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             // Panning applies only while zoomed past 1.1 and with a single finger.
             if (totalScale < minimumPinchScale) {
                 return false

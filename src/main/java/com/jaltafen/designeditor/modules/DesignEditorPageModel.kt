@@ -28,11 +28,11 @@ class DesignEditorPageModel : ViewGroupManager<DesignEditorPageView>() {
      */
     @ReactProp(name = "onPressContent")
     fun setIsPressEnabled(view: DesignEditorPageView, isCallbackSet: Boolean){
-        view.setPressEnabled(isCallbackSet)
+        view.isPressEnabled = isCallbackSet
     }
 
     @ReactProp(name = "pageIndex")
     fun setPageIndex(view: DesignEditorPageView, value: Int){
-        view.setPageIndex(value)
+        view.pageIndex = value
     }
 }

@@ -32,23 +32,23 @@ class DesignEditorPhotoModule : SimpleViewManager<DesignEditorPhotoView>() {
   */
  @ReactProp(name="photoTransform")
  fun setPhotoTransform(view: DesignEditorPhotoView, transform: ReadableMap){
-     view.setTransformation(Transformation(transform))
+     view.transformation = Transformation(transform)
  }
  /**
   * A null source still yields an ImageSource, with null URIs and isSample false.
   */
  @ReactProp(name="source")
  fun setSource(view: DesignEditorPhotoView, source: ReadableMap?){
-     view.setImageSource(ImageSource(source))
+     view.imageSource = ImageSource(source)
  }
 
     @ReactProp(name="photoTag")
     fun setPhotoTag(view: DesignEditorPhotoView, tag: String){
-        view.setPhotoTag(tag)
+        view.photoTag = tag
     }
 
     @ReactProp(name="showSample")
     fun setShowSample(view: DesignEditorPhotoView, showSample: Boolean){
-        view.setShowSample(showSample)
+        view.showSample = showSample
     }
 }

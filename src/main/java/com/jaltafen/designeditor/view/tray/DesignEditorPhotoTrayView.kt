@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jaltafen.designeditor.dto.Photo
-import com.jaltafen.designeditor.getPx
+import com.jaltafen.designeditor.px
 
 class DesignEditorPhotoTrayView(context: Context) : FrameLayout(context) {
     /**
@@ -29,9 +29,9 @@ class DesignEditorPhotoTrayView(context: Context) : FrameLayout(context) {
         val decoration = DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL).apply {
             setDrawable(
                 ShapeDrawable().apply {
-                    // Divider is 4 px converted by getPx and painted white, giving a gap between
+                    // Divider is 4 px converted by px and painted white, giving a gap between
                     // thumbnails.
-                    intrinsicWidth = getPx(4)
+                    intrinsicWidth = 4.px
                     paint.color = Color.WHITE
                 }
             )

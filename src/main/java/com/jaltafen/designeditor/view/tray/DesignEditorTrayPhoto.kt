@@ -27,7 +27,7 @@ import com.facebook.react.bridge.Arguments
 import com.jaltafen.designeditor.Config
 import com.jaltafen.designeditor.R
 import com.jaltafen.designeditor.dto.Photo
-import com.jaltafen.designeditor.getPx
+import com.jaltafen.designeditor.px
 import com.jaltafen.draganddrop.DraggableFrameLayout
 
 /**
@@ -72,8 +72,8 @@ class DesignEditorTrayPhoto(context: Context) : DraggableFrameLayout(context) {
             // RIGHT rather than END keeps the badge bottom-right in RTL layouts too, which is why
             // the lint check is suppressed.
             gravity = Gravity.RIGHT or Gravity.BOTTOM
-            rightMargin = getPx(4)
-            bottomMargin = getPx(12)
+            rightMargin = 4.px
+            bottomMargin = 12.px
         }
         setBackgroundResource(R.drawable.indicator_background)
         // INVISIBLE rather than GONE keeps the badge's layout space, so showing it doesn't shift
@@ -136,13 +136,12 @@ class DesignEditorTrayPhoto(context: Context) : DraggableFrameLayout(context) {
         this.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
     }
 
-    override fun getArguments(): Map<String, Any> {
-        return Arguments.createMap().apply {
+    override val arguments: Map<String, Any>
+        get() = Arguments.createMap().apply {
             putString("frameIndex", "-1")
             putString("type", "TrayPhoto")
             putString("uri", this@DesignEditorTrayPhoto.photo?.uri)
         }.toHashMap()
-    }
 
     override fun getBitmapData(): BitmapData {
         // Bitmap.createBitmap throws if either size is 0, which happens before the image view has

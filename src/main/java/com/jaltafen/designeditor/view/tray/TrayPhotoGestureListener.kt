@@ -11,13 +11,13 @@ class TrayPhotoGestureListener : GestureDetector.SimpleOnGestureListener() {
     override fun onDoubleTap(e: MotionEvent): Boolean = false
     override fun onDown(event: MotionEvent): Boolean = false
     override fun onFling(
-        event1: MotionEvent,
+        event1: MotionEvent?,
         event2: MotionEvent,
         velocityX: Float,
         velocityY: Float
     ): Boolean = false
     override fun onScroll(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         distanceX: Float,
         distanceY: Float,
