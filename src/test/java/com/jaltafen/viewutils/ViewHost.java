@@ -31,6 +31,9 @@ public final class ViewHost {
   public final ReactApplicationContext appContext = new ReactApplicationContext(activity.getApplication());
   public final Bridge bridge;
   public final ThemedReactContext context;
+  /** A 4x3 red PNG, as an image server would send it. */
+  public static final byte[] PNG_4X3 = java.util.Base64.getDecoder().decode(
+      "iVBORw0KGgoAAAANSUhEUgAAAAQAAAADCAIAAAA7ljmRAAAAEElEQVR4nGP4z8AARww4OQD1MQv1NXv7ggAAAABJRU5ErkJggg==");
   private long downTime;
 
   public ViewHost(ReactPackage... packages) {
@@ -87,6 +90,22 @@ public final class ViewHost {
 
   public void wait(int millis) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+  }
+
+  /** Runs the main looper until the condition holds, while Glide works on its own threads (at most 10 s). */
+  public void waitFor(java.util.function.BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) {
+        throw new AssertionError("condition not met in 10 s");
+      }
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+      idle();
+    }
   }
 
   public static int[] onScreen(View view) {
