@@ -102,6 +102,10 @@ public class PhotoViewController extends FrameLayout {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // The pager forgets at every new gesture that a zoomed page keeps the drags.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && _scale > 1f && getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         _scaleDetector.onTouchEvent(event);
         _gestureDetector.onTouchEvent(event);
         return true;
