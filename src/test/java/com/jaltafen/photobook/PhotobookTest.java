@@ -113,6 +113,16 @@ public class PhotobookTest {
   }
 
   @Test
+  public void withoutFrameAdditionALongPressOnAnImageMovesItsPage() {
+    host.set("PhotobookNative", photobook, "allowFrameAddition", false);
+    dragFirstImageTo(760, 300);
+    ReadableMap swapped = event("onSwapItems");
+    assertEquals(0, swapped.getInt("source"));
+    assertEquals(1, swapped.getInt("destination"));
+    assertTrue(host.bridge.events("onAddImage").isEmpty());
+  }
+
+  @Test
   public void scrollToPageScrollsAndReportsTheRowsInView() {
     host.bridge.viewManagers.get("PhotobookNative")
         .receiveCommand(photobook, 1, JavaOnlyArray.of(3));

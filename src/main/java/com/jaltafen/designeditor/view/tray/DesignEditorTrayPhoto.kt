@@ -31,7 +31,7 @@ import com.jaltafen.designeditor.px
 import com.jaltafen.draganddrop.DraggableFrameLayout
 
 /**
- * One thumbnail in the tray. getArguments and getBitmapData provide what a drag carries.
+ * One thumbnail in the tray. arguments and getBitmapData provide what a drag carries.
  */
 class DesignEditorTrayPhoto(context: Context) : DraggableFrameLayout(context) {
     private val size = Config.DEFAULT_IMAGE_THUMBNAIL_SIZE
