@@ -123,6 +123,24 @@ public class PhotobookTest {
   }
 
   @Test
+  public void holdingADragNearTheBottomEdgeScrollsThePhotobook() {
+    touch(MotionEvent.ACTION_DOWN, 120, 375);
+    host.wait(600);
+    touch(MotionEvent.ACTION_MOVE, 125, 380);
+    touch(MotionEvent.ACTION_MOVE, 500, 950);
+    touch(MotionEvent.ACTION_MOVE, 500, 960);
+    host.wait(1000);
+    assertTrue(photobook.getScrollY() > 0);
+
+    // Back in the middle the scrolling stops.
+    touch(MotionEvent.ACTION_MOVE, 500, 500);
+    host.wait(500);
+    int scrollY = photobook.getScrollY();
+    host.wait(500);
+    assertEquals(scrollY, photobook.getScrollY());
+  }
+
+  @Test
   public void scrollToPageScrollsAndReportsTheRowsInView() {
     host.bridge.viewManagers.get("PhotobookNative")
         .receiveCommand(photobook, 1, JavaOnlyArray.of(3));
