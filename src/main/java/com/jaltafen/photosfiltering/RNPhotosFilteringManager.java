@@ -273,7 +273,7 @@ public class RNPhotosFilteringManager extends ReactContextBaseJavaModule {
         final Collection<Recognition> results = processImage(croppedBitmap, modelFile, labelFile);
         if (results.size() > 0) {
             for (Recognition r : results) {
-                if (r.getTitle().equals(PhotoLabel.NON_PHOTO) && r.getConfidence() > detectionThreshold) {
+                if (r.getTitle().equals(PhotoLabel.NON_PHOTO.toString()) && r.getConfidence() > detectionThreshold) {
                     return new Result(r.getTitle());
                 }
             }

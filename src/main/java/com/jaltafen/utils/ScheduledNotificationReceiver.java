@@ -99,7 +99,7 @@ public class ScheduledNotificationReceiver extends JobService {
         return new JobInfo.Builder(
                 id, new ComponentName(
                 context,
-                "com.jaltafen.NativeUtils.ScheduledNotificationReceiver"
+                "com.jaltafen.utils.ScheduledNotificationReceiver"
         ))
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_NONE)
                 .setMinimumLatency(time.getTime() - System.currentTimeMillis())

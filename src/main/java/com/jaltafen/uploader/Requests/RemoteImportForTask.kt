@@ -49,7 +49,7 @@ class RemoteImportForTask {
             // and a null lookup result, fall back to task.originalUri.
             if (task.storageType == "google_photos" && credentials != null) {
                 val getUrlRequest = GooglePhotosUrlRequest()
-                val baseUrlFromSdk = getUrlRequest.getMediaBaseUrl(credentials.getAccessToken(), task.mediaId);
+                val baseUrlFromSdk = getUrlRequest.getMediaBaseUrl(credentials.accessToken, task.mediaId);
                 if (baseUrlFromSdk != null) {
                     mediaBaseUrl = baseUrlFromSdk
                 }
@@ -65,7 +65,7 @@ class RemoteImportForTask {
             val outputStream = DataOutputStream(httpsURLConnection.outputStream)
 
             val data = createStringifiedJson(
-                arrayOf<String?>(
+                *arrayOf(
                     "filename", fileName,
                     "url", mediaBaseUrl,
                     "photoSourceId", "${task.photoSourceId}",
@@ -100,7 +100,7 @@ class RemoteImportForTask {
                 return null
             }
 
-            val response = httpsURLConnection.readStringFromRequest()
+            val response = readStringFromRequest(httpsURLConnection)
             // A response that is not parseable JSON is treated as a server-side failure, not a
             // parse exception.
             val result = ReactNativeJSONUtils.jsonStringToNativeMap(response) ?: run {
