@@ -759,6 +759,9 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
       final RequestOptions requestOptions = new RequestOptions()
         .encodeFormat(Bitmap.CompressFormat.JPEG)
         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        // The bitmap is recycled below, so it must not stay in Glide's memory cache: a retry would
+        // get it back recycled, and synchronously, before the wait below (which then never ends).
+        .skipMemoryCache(true)
         .encodeQuality(_jpegCompression)
         .override(task.getWidth(), task.getHeight())
         .priority(Priority.LOW)
