@@ -95,6 +95,7 @@ public class GelatoUploadManagerTest {
     HttpsURLConnection.setDefaultSSLSocketFactory(savedFactory);
     HttpsURLConnection.setDefaultHostnameVerifier(savedVerifier);
     server.shutdown();
+    com.bumptech.glide.Glide.tearDown();
   }
 
   @Test
