@@ -14,6 +14,7 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
 import com.jaltafen.bridge.Bridge;
 import com.jaltafen.bridge.RecordingPromise;
+import com.jaltafen.bridge.ShadowJavaOnlyArray;
 import com.jaltafen.bridge.ShadowJavaOnlyMap;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +43,7 @@ import org.robolectric.annotation.Config;
  * set through configure, as JavaScript does.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJavaOnlyMap.class)
+@Config(shadows = {ShadowJavaOnlyMap.class, ShadowJavaOnlyArray.class})
 public class GelatoUploadManagerTest {
   private static final String PHOTO = "{\"data\":{\"id\":%d,\"ow\":800,\"oh\":600,\"previewUrl\":\"https://cdn.test/p/%d.jpg\"}}";
 
