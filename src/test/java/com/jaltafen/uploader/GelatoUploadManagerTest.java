@@ -151,6 +151,10 @@ public class GelatoUploadManagerTest {
     assertTrue(remote.getMap("result").getString("previewUrl").startsWith("https://cdn.test/p/"));
     assertTrue(last.getMap("tasks").getMap("a").getMap("result").hasKey("id"));
 
+    RecordingPromise done = call(p -> uploader.cancelUpload("a", p));
+    assertEquals("Image already uploaded, nothing to cancel", done.code);
+    assertEquals("501", done.message);
+
     List<Object> analytics = bridge.events("SendAnalytics");
     assertTrue(analytics.size() >= 3);
     for (Object event : analytics) {
@@ -218,6 +222,20 @@ public class GelatoUploadManagerTest {
     assertEquals("notInitializedYet", call(p -> uploader.removeMultiFromState(JavaOnlyArray.of("a"), p)).value);
     await("empty report", () -> !lastStatus().getMap("tasks").keySetIterator().hasNextKey());
     assertEquals(0, server.getRequestCount());
+  }
+
+  @Test
+  public void tasksWaitForAValidConfiguration() throws Exception {
+    RecordingPromise malformed = call(p -> uploader.configure(JavaOnlyMap.of("uploadEndpoint", "not a url"), p));
+    assertEquals("MalformedURLException", malformed.code);
+    uploader.uploadMultiFiles(JavaOnlyArray.of(local("a", image("a.jpg", Color.RED), 1)), new RecordingPromise());
+    Thread.sleep(300);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(0, server.getRequestCount());
+
+    configure("/upload", "/import"); // runs what was queued
+    await("upload after configure", () -> lastStatus() != null && states(lastStatus()).equals(List.of("completed")));
+    assertEquals("/upload?pageNr=1", server.takeRequest().getPath());
   }
 
   private void configure(String uploadPath, String importPath) throws Exception {
