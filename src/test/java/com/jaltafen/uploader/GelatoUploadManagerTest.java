@@ -225,6 +225,19 @@ public class GelatoUploadManagerTest {
   }
 
   @Test
+  public void threadsNumberIsClampedToTen() throws Exception {
+    configure("/upload", "/import");
+    uploader.changeThreadsNumber(15);
+    uploader.changeStartDelay(60_000);
+    JavaOnlyArray items = new JavaOnlyArray();
+    File file = image("a.jpg", Color.RED);
+    for (int i = 0; i < 11; i++) items.pushMap(local("k" + i, file, 1));
+    uploader.uploadMultiFiles(items, new RecordingPromise());
+    await("ten active tasks", () -> lastStatus() != null && lastStatus().getInt("activeTasks") == 10
+        && lastStatus().getInt("queuedTasks") == 1);
+  }
+
+  @Test
   public void tasksWaitForAValidConfiguration() throws Exception {
     RecordingPromise malformed = call(p -> uploader.configure(JavaOnlyMap.of("uploadEndpoint", "not a url"), p));
     assertEquals("MalformedURLException", malformed.code);
