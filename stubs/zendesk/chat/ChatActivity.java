@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Zendesk Chat SDK (zendesk.chat), which no registry serves: the chat screen, a
- * plain activity that shows the department and the visitor it was opened for.
+ * plain activity that shows the department and the visitor (and the visitor note) it was opened for.
  */
 package zendesk.chat;
 
@@ -24,10 +24,12 @@ public class ChatActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        VisitorInfo visitor = Chat.INSTANCE.providers().profileProvider().getVisitorInfo();
+        ProfileProvider profile = Chat.INSTANCE.providers().profileProvider();
+        VisitorInfo visitor = profile.getVisitorInfo();
         TextView text = new TextView(this);
         text.setText("Chat: " + Chat.INSTANCE.providers().chatProvider().getDepartment()
-                + (visitor != null ? "\n" + visitor.getName() + " <" + visitor.getEmail() + ">" : ""));
+                + (visitor != null ? "\n" + visitor.getName() + " <" + visitor.getEmail() + ">" : "")
+                + (profile.getVisitorNote() != null ? "\n" + profile.getVisitorNote() : ""));
         setContentView(text);
     }
 }
