@@ -85,7 +85,7 @@ private fun displaySnack(
     view.setBackgroundColor(color)
 
     // The cast throws if the Material snackbar_text view is not found.
-    val textView = view.findViewById(com.google.android.material.R.id.snackbar_text) as TextView
+    val textView = view.findViewById<View>(com.google.android.material.R.id.snackbar_text) as TextView
     textView.setTextColor(Color.BLACK)
     textView.textSize = 14f
     textView.typeface = ResourcesCompat.getFont(context, R.font.roboto_regular)
@@ -105,7 +105,7 @@ private fun displaySnack(
         snack.dismiss()
     }
     // Messages longer than five lines are cut off.
-    snack.setTextMaxLines(5)
+    textView.maxLines = 5
     snack.show()
     // Puts the type icon left of the message text, with a 40 px gap.
     textView.setCompoundDrawablesWithIntrinsicBounds(

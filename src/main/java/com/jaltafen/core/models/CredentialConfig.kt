@@ -17,18 +17,18 @@ class CredentialConfig(
     /**
      * NotImplementedError is an Error, so catch (e: Exception) will not catch it.
      */
-    fun getSafeAwsConfig(): AWSCredentials =
+    val safeAwsConfig: AWSCredentials get() =
         awsConfig ?: throw NotImplementedError("You are using aws uploader but did not provided aws secret in the config")
 
-    fun getSafeFacebookCredentials(): FacebookCredentials =
+    val safeFacebookCredentials: FacebookCredentials get() =
         facebookCredentials
             ?: throw NotImplementedError("It seems that you have Facebook as image source provider but did not provided credentials in config")
 
-    fun getSafeGooglePhotoCredentials(): GooglePhotoCredentials =
+    val safeGooglePhotoCredentials: GooglePhotoCredentials get() =
         googlePhotoCredentials
             ?: throw NotImplementedError("It seems that you have Google Photos as image source provider but did not provided credentials in config")
 
-    fun getSafeInstagramCredentials(): InstagramCredentials =
+    val safeInstagramCredentials: InstagramCredentials get() =
         instagramCredentials
             ?: throw NotImplementedError("It seems that you have Instagram as image source provider but did not provided credentials in config")
 

@@ -7,7 +7,8 @@ import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
-import okio.Okio
+import okio.buffer
+import okio.source
 import retrofit2.Retrofit
 import retrofit2.converter.jackson.JacksonConverterFactory
 
@@ -17,7 +18,7 @@ object DependencyProvider {
     @SuppressLint("NewApi")
     fun getResponseFromJson(fileName: String): String {
         // Loads api-response/<fileName>.json from the test classpath and reads it as UTF-8 text.
-        return Okio.buffer(Okio.source(javaClass.classLoader.getResourceAsStream("api-response/$fileName.json")))
+        return javaClass.classLoader.getResourceAsStream("api-response/$fileName.json").source().buffer()
                 .readString(StandardCharsets.UTF_8)
     }
 

@@ -196,7 +196,7 @@ internal class AWSUploaderWorker(appContext: Context, workerParams: WorkerParame
                             resultList.add(url.toString())
                             try {
                                 photo = UploadInitiator.importAPI?.importPhotoToGallery(
-                                    url.toString(), sourceImageId, sourceImageUrl = sourceImageUrl
+                                    url.toString(), sourceImageId, currentSourceImageUrl = sourceImageUrl
                                 )
                                 Log.i(UPLOAD_FLOW, "Upload + import success :$sourceImageId")
                                 // A null photo makes the !! in sendUploadSuccess throw inside this

@@ -136,7 +136,7 @@ class HostUploaderWorker(
             Log.i(UPLOAD_FLOW, "Inside import flow :" + imageSource.id)
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    var result = UploadInitiator.getImportAPI()
+                    var result = UploadInitiator.importAPI
                         ?.importPhotoSourcesToGallery(arrayListOf(imageSource)) { _, _, _ ->
 
                         }
