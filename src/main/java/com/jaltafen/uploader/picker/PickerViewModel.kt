@@ -47,7 +47,7 @@ class PickerViewModel(application: Application) : AndroidViewModel(application),
      * Login and media results go through SingleLiveEvent by postValue, so provider callbacks may
      * post from any thread.
      */
-    private val loginObservable = SingleLiveEvent<Resource<Any>>()
+    private val loginObservable = SingleLiveEvent<Resource<Any?>>()
     private val albumsObservable = SingleLiveEvent<Resource<ArrayList<Album>>>()
 
     /**
@@ -57,9 +57,9 @@ class PickerViewModel(application: Application) : AndroidViewModel(application),
     private val albumsSubject = PublishSubject.create<Resource<ArrayList<Album>>>()
     private val mediaItemObservable = SingleLiveEvent<Resource<List<RemoteImage>>>()
 
-    private val googlePhotoProvider = GooglePhotoProvider.getInstance()
+    private val googlePhotoProvider = GooglePhotoProvider.instance
     private val facebookPhotosProvider = FacebookPhotosProvider.getInstance()
-    private val instagramPhotoProvider = InstagramPhotoProvider.getInstance()
+    private val instagramPhotoProvider = InstagramPhotoProvider.instance
 
     private val albumRepo: AlbumRepo
     /**

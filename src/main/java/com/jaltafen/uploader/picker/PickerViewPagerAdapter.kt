@@ -32,19 +32,19 @@ class PickerViewPagerAdapter(
                 val remoteLoginFragment = RemoteLoginFragment()
                 // The three remote sources share one fragment class. The value passed here tells
                 // each instance which source it serves.
-                remoteLoginFragment.setCurrentFragmentIndex(ImageSourceType.FACEBOOK.value)
+                remoteLoginFragment.currentFragmentIndex = ImageSourceType.FACEBOOK.value
                 remoteLoginFragment
             }
 
             ImageSourceType.INSTAGRAM -> {
                 val remoteLoginFragment = RemoteLoginFragment()
-                remoteLoginFragment.setCurrentFragmentIndex(ImageSourceType.INSTAGRAM.value)
+                remoteLoginFragment.currentFragmentIndex = ImageSourceType.INSTAGRAM.value
                 remoteLoginFragment
             }
 
             ImageSourceType.GOOGLE_PHOTOS -> {
                 val remoteLoginFragment = RemoteLoginFragment()
-                remoteLoginFragment.setCurrentFragmentIndex(ImageSourceType.GOOGLE_PHOTOS.value)
+                remoteLoginFragment.currentFragmentIndex = ImageSourceType.GOOGLE_PHOTOS.value
                 remoteLoginFragment
             }
 

@@ -13,8 +13,10 @@ import androidx.work.WorkManager
 import com.jaltafen.core.models.CredentialConfig
 import com.jaltafen.uploader.commom.enums.ImageSourceType
 import com.jaltafen.uploader.commom.enums.ImageUploadType
+import com.jaltafen.uploader.picker.PickerActivity
 import com.jaltafen.uploader.picker.models.DesignGalleryPhoto
 import com.jaltafen.uploader.picker.models.Image
+import java.util.UUID
 
 /**
  * Starts the picker for a result and hands the picked images to the upload worker of the chosen
@@ -65,7 +67,7 @@ class UploadInitiator(private val context: Context) {
         mCredentialConfig = credentialConfig
         this.listener = listener
         uploadType = Type
-        val intent = Intent().setClassName(activity, "com.jaltafen.uploader.picker.PickerActivity")
+        val intent = Intent(activity, PickerActivity::class.java)
         intent.putParcelableArrayListExtra(KEY_CONFIG, ArrayList(sourceList.toList()))
         intent.putExtra(KEY_CONFIG_COLOR, theme)
         intent.putExtra(KEY_IMAGE_UPLOAD_TYPE, Type)
@@ -74,11 +76,18 @@ class UploadInitiator(private val context: Context) {
 
     private fun onPickerResult(result: ActivityResult) {
         val images: ArrayList<Image>? = if (result.resultCode == Activity.RESULT_OK) {
-            result.data?.getParcelableArrayListExtra("KEY_SELECTED_IMAGE_LIST")
+            result.data?.getParcelableArrayListExtra(PickerActivity.KEY_SELECTED_IMAGE_LIST)
         } else null
         if (images.isNullOrEmpty()) {
             listener?.onUploadCanceled()
             return
+        }
+        // Each picked image gets its own id: the workers remove finished images from the queue by
+        // it, and the upload broadcasts (KEY_FAILED_ID, the photo's sourcePictureId) name it.
+        images.forEach { image ->
+            if (image.sourceImageId.isEmpty()) {
+                image.sourceImageId = UUID.randomUUID().toString()
+            }
         }
         if (unUploadedImageList == null) {
             unUploadedImageList = ArrayList()

@@ -150,7 +150,7 @@ internal class LocalAlbumPickerFragment : Fragment() {
                     view?.let {
                         it.showSnack(
                             requireContext(), message = getString(R.string.err_permission),
-                            type = PopupMessageType.ERROR
+                            popupMessageType = PopupMessageType.ERROR
                         )
                     }
                 }
@@ -159,7 +159,7 @@ internal class LocalAlbumPickerFragment : Fragment() {
                     view?.let {
                         it.showSnack(
                             requireContext(), message = getString(R.string.err_permission),
-                            type = PopupMessageType.ERROR
+                            popupMessageType = PopupMessageType.ERROR
                         )
                     }
                 }
@@ -175,10 +175,10 @@ internal class LocalAlbumPickerFragment : Fragment() {
 
     private fun setSettingForGallery() {
         // The gallery is limited to images, with multiple selection of at most 10.
-        viewModel.setSetting(AlbumSetting().apply {
+        viewModel.setting = AlbumSetting().apply {
             mimeType = MimeType.IMAGE
             multipleSelection = true
             maxSelection = 10
-        })
+        }
     }
 }

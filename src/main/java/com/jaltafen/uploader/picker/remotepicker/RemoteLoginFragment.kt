@@ -1,5 +1,6 @@
 package com.jaltafen.uploader.picker.remotepicker
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,7 @@ import com.jaltafen.uploader.databinding.FragmentRemoteLoginBinding
 import com.jaltafen.uploader.picker.PickerActivity
 import com.jaltafen.uploader.picker.PickerViewModel
 import com.jaltafen.uploader.picker.models.Status
+import com.jaltafen.uploader.picker.providers.facebook.FacebookPhotosProvider
 
 /**
  * Login screen for one image source, picked by currentFragmentIndex; for remote sources it adds
@@ -93,6 +95,14 @@ class RemoteLoginFragment : Fragment() {
             val data = result.data
             pickerViewModel.handleSignInResult(data)
         }
+
+    // Facebook SDK 9 hands its login result to the fragment that started it; the provider's
+    // CallbackManager passes it on to the login callback.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (currentFragmentIndex == ImageSourceType.FACEBOOK.value)
+            FacebookPhotosProvider.getInstance().callbackManager.onActivityResult(requestCode, resultCode, data)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

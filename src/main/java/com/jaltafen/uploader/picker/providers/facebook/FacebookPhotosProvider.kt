@@ -65,10 +65,10 @@ class FacebookPhotosProvider {
         // The login dialog opens only when there is no token or it lacks user_photos. Otherwise
         // success is reported at once.
         if (AccessToken.getCurrentAccessToken() == null) {
-            loginManager.logInWithReadPermissions(fragment, callbackManager, Arrays.asList(PERMISSION_USER_PHOTOS))
+            loginManager.logInWithReadPermissions(fragment, Arrays.asList(PERMISSION_USER_PHOTOS))
         } else {
             if(!checkUserPhotosPermission()){
-                loginManager.logInWithReadPermissions(fragment, callbackManager, Arrays.asList(PERMISSION_USER_PHOTOS))
+                loginManager.logInWithReadPermissions(fragment, Arrays.asList(PERMISSION_USER_PHOTOS))
             } else {
                 facebookProviderCallback?.onFacebookLoginSuccessful()
             }

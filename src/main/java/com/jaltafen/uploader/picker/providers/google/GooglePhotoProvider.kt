@@ -115,7 +115,7 @@ class GooglePhotoProvider {
                         // empty value is stored, so the next handleGoogleLogin starts a new
                         // sign-in.
                         val accessToken = jObj.optString("access_token")
-                        set(defaultPrefs(applicationc.applicationContext), "GOOGLE_ACCESS_TOKEN", accessToken)
+                        defaultPrefs(applicationc.applicationContext).set("GOOGLE_ACCESS_TOKEN", accessToken)
                         // The OkHttp callback runs off the main thread, so listener calls are
                         // posted to Dispatchers.Main.
                         CoroutineScope(Dispatchers.Main).launch {
@@ -147,7 +147,7 @@ class GooglePhotoProvider {
             } catch (order: UnauthenticatedException) {
                 //clear token if token expired
                 mGoogleSignInClient.signOut()
-                set(defaultPrefs(applicationc.applicationContext), "GOOGLE_ACCESS_TOKEN", "")
+                defaultPrefs(applicationc.applicationContext).set("GOOGLE_ACCESS_TOKEN", "")
                 googleProviderCallback?.onGoogleAuthorizationFailed(order)
                 return@launch
             }
