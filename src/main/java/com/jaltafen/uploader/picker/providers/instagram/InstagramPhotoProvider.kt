@@ -11,6 +11,7 @@ import com.dorrovik.instalogin_graphapi.network.NetworkService
 import com.jaltafen.core.extension.Cryptography
 import com.jaltafen.uploader.commom.PreferenceHelper.defaultPrefs
 import com.jaltafen.uploader.commom.PreferenceHelper.set
+import com.jaltafen.uploader.picker.providers.instagram.common.Constant
 import com.jaltafen.uploader.picker.providers.instagram.model.MediaData
 import com.jaltafen.uploader.picker.providers.instagram.model.MediaResponse
 import com.jaltafen.uploader.upload.UploadInitiator
@@ -33,6 +34,10 @@ class InstagramPhotoProvider {
         const val KEY_INSTAGRAM_APP_SECRET = "instagramSecret"
         const val KEY_INSTAGRAM_APP_REDIRECT_URL = "instagramRedirectUrl"
         val instance: InstagramPhotoProvider by lazy { InstagramPhotoProvider() }
+
+        // Hosts of the token exchange and of the Graph API; a test or a run may point them elsewhere.
+        var accessTokenBase = Constant.ACCESS_TOKEN_BASE
+        var graphApiBase = Constant.GRAPH_API
     }
 
     /**
@@ -55,7 +60,7 @@ class InstagramPhotoProvider {
     private fun getAccessToken(authCode: String) {
         val client =
             ApiClient.getClient(
-                "https://api.instagram.com",
+                accessTokenBase,
                 applicationc
             )?.create(
                 NetworkService::class.java
@@ -114,7 +119,7 @@ class InstagramPhotoProvider {
 
     fun getMediaList() {
         val client = ApiClient.getClient(
-            "https://graph.instagram.com/",
+            graphApiBase,
             applicationc
         )?.create(
             NetworkService::class.java
