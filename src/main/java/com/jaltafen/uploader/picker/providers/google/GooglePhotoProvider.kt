@@ -46,6 +46,9 @@ class GooglePhotoProvider {
         const val KEY_GOOGLE_PHOTOS = "KEY_GOOGLE_PHOTOS"
         const val KEY_GOOGLE_PHOTOS_CLIENT_ID = "googleClientId"
         const val KEY_GOOGLE_PHOTOS_CLIENT_TOEKN = "googleClientToken"
+
+        // Where the sign-in's server code is exchanged for a token; a test or a run may point it elsewhere.
+        var tokenUrl = GooglePhotosLibraryClientFactory.TOKEN_URL
     }
 
     internal var client: PhotosLibraryClient? = null
@@ -86,7 +89,7 @@ class GooglePhotoProvider {
     fun getAccessToken(serverToken: String) {
         CoroutineScope(Dispatchers.IO).launch {
             val client = OkHttpClient()
-            val authToken = "https://www.googleapis.com/oauth2/v4/token"
+            val authToken = tokenUrl
 
             val postBody = FormEncodingBuilder().apply {
                 add("grant_type", "authorization_code")

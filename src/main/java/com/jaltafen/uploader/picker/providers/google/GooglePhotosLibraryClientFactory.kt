@@ -2,6 +2,7 @@ package com.jaltafen.uploader.picker.providers.google
 
 import com.jaltafen.core.extension.Cryptography
 import com.google.api.gax.core.FixedCredentialsProvider
+import com.google.api.gax.rpc.TransportChannelProvider
 import com.google.auth.Credentials
 import com.google.auth.oauth2.AccessToken
 import com.google.auth.oauth2.UserCredentials
@@ -19,6 +20,12 @@ object GooglePhotosLibraryClientFactory {
     var CLIENT_TOKEN = ""
 
     private var photosLibraryClient: PhotosLibraryClient? = null
+
+    /**
+     * The channel to the Photos Library API; null keeps the client's default (photoslibrary.googleapis.com).
+     * A test or a run may point it elsewhere.
+     */
+    var transportChannelProvider: TransportChannelProvider? = null
 
     /**
      * The access token is given no expiry time, so none is known.
@@ -40,6 +47,7 @@ object GooglePhotosLibraryClientFactory {
         try {
             settings = PhotosLibrarySettings.newBuilder()
                     .setCredentialsProvider(FixedCredentialsProvider.create(getUserCredentials(token)))
+                    .apply { GooglePhotosLibraryClientFactory.transportChannelProvider?.let { setTransportChannelProvider(it) } }
                     .build()
         } catch (e: Exception) {
             e.printStackTrace()
