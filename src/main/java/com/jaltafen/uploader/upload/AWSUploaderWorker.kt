@@ -22,6 +22,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
+import com.amazonaws.services.s3.S3ClientOptions
 import com.amazonaws.services.s3.model.GeneratePresignedUrlRequest
 import com.jaltafen.core.extension.Cryptography
 import com.jaltafen.uploader.commom.GeneralUtil
@@ -70,6 +71,11 @@ internal class AWSUploaderWorker(appContext: Context, workerParams: WorkerParame
         s3Client = AmazonS3Client(credentials)
         // The client is pinned to EU_WEST_1, and presigned URLs are signed for that region.
         s3Client.setRegion(Region.getRegion(Regions.EU_WEST_1))
+        // Another S3-compatible store when a test or a run names one; S3 itself otherwise.
+        s3Endpoint?.let {
+            s3Client.setEndpoint(it)
+            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
+        }
 
         transferUtility = TransferUtility.builder().context(getApplicationContext())
             .s3Client(s3Client)
@@ -214,6 +220,8 @@ internal class AWSUploaderWorker(appContext: Context, workerParams: WorkerParame
                         } else if (state == TransferState.FAILED) {
                             deleteFile(file)
                             handleFailure(sourceImageId)
+                            // The queue goes on with the next image, as after a success.
+                            startUpload()
                         }
                     }
                 }
@@ -359,6 +367,9 @@ internal class AWSUploaderWorker(appContext: Context, workerParams: WorkerParame
         const val KEY_AWS_BUCKET = "awsBucket"
         const val KEY_AWS_KEY = "awsKey"
         const val KEY_AWS_SECRET = "awsSecret"
+
+        // Endpoint of the S3-compatible store (path-style buckets); null uses S3's.
+        var s3Endpoint: String? = null
     }
 
 }
