@@ -169,4 +169,22 @@ public class AWSUploaderWorkerTest {
     assertEquals(1, s3.objects.size());
     assertTrue(UploadInitiator.Companion.getUnUploadedImageList().isEmpty());
   }
+
+  @Test
+  public void aLocalPhotoIsTurnedUprightByItsExifOrientation() throws Exception {
+    File jpeg = File.createTempFile("turned", ".jpg");
+    java.awt.image.BufferedImage wide = new java.awt.image.BufferedImage(4, 2, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    javax.imageio.ImageIO.write(wide, "jpg", jpeg);
+    android.media.ExifInterface exif = new android.media.ExifInterface(jpeg.getPath());
+    exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_90));
+    exif.saveAttributes();
+
+    pick(new LocalImage(jpeg.getPath(), "turned.jpg", "Camera", jpeg.length(), 0L, 0L, 4, 2, ImageSourceType.LOCAL));
+
+    UploaderTestSupport.await(() -> successes.size() == 1);
+    java.awt.image.BufferedImage stored = javax.imageio.ImageIO.read(
+        new java.io.ByteArrayInputStream(s3.objects.values().iterator().next()));
+    assertEquals(2, stored.getWidth());
+    assertEquals(4, stored.getHeight());
+  }
 }

@@ -43,11 +43,16 @@ public class UploadInitiatorTest {
   /** The host's import: answers each photo with a gallery photo for its source id. */
   static class RecordingImportAPI implements ImportAPI {
     final List<PhotoSource> imported = new ArrayList<>();
+    int refusals;
 
     @Override
     public Object importPhotoSourcesToGallery(ArrayList<PhotoSource> photos,
         Function3<? super String, ? super Double, ? super DesignGalleryPhoto, Unit> progressCallback,
         Continuation<? super ArrayList<DesignGalleryPhoto>> continuation) {
+      if (refusals > 0) {
+        refusals--;
+        throw new IllegalStateException("import refused");
+      }
       ArrayList<DesignGalleryPhoto> result = new ArrayList<>();
       for (PhotoSource photo : photos) {
         imported.add(photo);
@@ -163,6 +168,36 @@ public class UploadInitiatorTest {
 
     assertEquals(1, listener.canceled);
     assertNull(listener.loaded);
+    assertTrue(UploadInitiator.Companion.getUnUploadedImageList().isEmpty());
+  }
+
+  @Test
+  public void aFailedHostImportIsReportedAndTheQueueGoesOn() throws Exception {
+    RecordingImportAPI importAPI = new RecordingImportAPI();
+    importAPI.refusals = 1;
+    UploadInitiator.Companion.setImportAPI(importAPI);
+    UploadInitiator initiator = new UploadInitiator(RuntimeEnvironment.getApplication());
+    AppCompatActivity activity = startHost(initiator);
+    List<Intent> failures = new ArrayList<>();
+    LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        failures.add(intent);
+      }
+    }, new IntentFilter(HostUploaderWorker.EVENT_UPLOAD_FAILED));
+    Listener listener = new Listener();
+    initiator.launchImagePickerIntent(null, new ImageSourceType[] {ImageSourceType.LOCAL}, activity,
+        ImageUploadType.HOST_APP, null, listener);
+    Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+        PickerActivity.KEY_SELECTED_IMAGE_LIST, new ArrayList<>(List.of(localImage("/sdcard/a.jpg"), localImage("/sdcard/b.jpg")))));
+
+    assertEquals(WorkInfo.State.SUCCEEDED, UploaderTestSupport.awaitUploadWork().getState());
+    UploaderTestSupport.await(() -> failures.size() == 1);
+    assertEquals(listener.loaded.get(0).getSourceImageId(), failures.get(0).getStringExtra(HostUploaderWorker.KEY_FAILED_ID));
+    assertEquals(1, UploadInitiator.Companion.getUploadedImageList().size());
+    assertEquals(listener.loaded.get(1).getSourceImageId(),
+        UploadInitiator.Companion.getUploadedImageList().get(0).getSourcePictureId());
     assertTrue(UploadInitiator.Companion.getUnUploadedImageList().isEmpty());
   }
 }
