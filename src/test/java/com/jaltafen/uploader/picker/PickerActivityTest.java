@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PickerActivityTest {
 
   /** The intent UploadInitiator starts the picker with. */
-  static Intent pickerIntent(ImageSourceType... sources) {
+  public static Intent pickerIntent(ImageSourceType... sources) {
     return new Intent(RuntimeEnvironment.getApplication(), PickerActivity.class)
         .putParcelableArrayListExtra(UploadInitiator.KEY_CONFIG, new ArrayList<>(List.of(sources)))
         .putExtra(UploadInitiator.KEY_CONFIG_COLOR, "#336699")

@@ -8,13 +8,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.webkit.WebView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.jaltafen.core.extension.Cryptography;
 import com.jaltafen.core.models.CredentialConfig;
 import com.jaltafen.core.models.InstagramCredentials;
 import com.jaltafen.uploader.R;
 import com.jaltafen.uploader.UploaderTestSupport;
 import com.jaltafen.uploader.commom.PreferenceHelper;
+import com.jaltafen.uploader.commom.enums.ImageSourceType;
+import com.jaltafen.uploader.picker.PickerActivity;
+import com.jaltafen.uploader.picker.PickerActivityTest;
+import com.jaltafen.uploader.picker.PickerViewModel;
+import com.jaltafen.uploader.picker.models.RemoteImage;
 import com.jaltafen.uploader.picker.providers.instagram.InstagramLoginActivity;
 import com.jaltafen.uploader.picker.providers.instagram.InstagramPhotoProvider;
 import com.jaltafen.uploader.picker.providers.instagram.InstagramProviderCallback;
@@ -121,5 +129,34 @@ public class InstagramTest {
 
     UploaderTestSupport.await(() -> events.contains("authorizationError"));
     assertEquals("", prefs().getString("INSTAGRAM_ACCESS_TOKEN", null));
+  }
+
+  @Test
+  public void theInstagramTabShowsTheMediaAndCountsASelection() throws Exception {
+    prefs().edit().putString("INSTAGRAM_ACCESS_TOKEN", "TOKEN-1").putString("USER_ID", "1784").commit();
+    server.enqueue(new MockResponse().setBody("{\"data\":["
+        + "{\"id\":\"1\",\"media_type\":\"IMAGE\",\"media_url\":\"https://cdn/1.jpg\"},"
+        + "{\"id\":\"2\",\"media_type\":\"IMAGE\",\"media_url\":\"https://cdn/2.jpg\"}]}"));
+
+    PickerActivity activity = Robolectric.buildActivity(PickerActivity.class,
+        PickerActivityTest.pickerIntent(ImageSourceType.INSTAGRAM)).setup().get();
+    Fragment login = activity.getSupportFragmentManager().getFragments().get(0);
+    UploaderTestSupport.await(() -> {
+      Fragment grid = login.getChildFragmentManager().findFragmentById(R.id.innerContainer);
+      RecyclerView list = grid == null || grid.getView() == null ? null : grid.getView().findViewById(R.id.recyclerView);
+      return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+    });
+    RecyclerView list = login.getChildFragmentManager().findFragmentById(R.id.innerContainer).getView()
+        .findViewById(R.id.recyclerView);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+
+    list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+    assertEquals("Import 1 image", activity.binding.toolbarTitle.getText().toString());
+    RemoteImage picked = (RemoteImage) PickerViewModel.Companion.getMultipleSelectMedia().getValue().get(0);
+    assertEquals("https://cdn/2.jpg", picked.getUrl());
+    PickerViewModel.Companion.getMultipleSelectMedia().getValue().clear();
   }
 }
