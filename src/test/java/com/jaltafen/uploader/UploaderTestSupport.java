@@ -2,6 +2,7 @@ package com.jaltafen.uploader;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -35,14 +36,17 @@ public final class UploaderTestSupport {
   /**
    * A WorkManager for this test's application, as the manifest's startup provider makes one for the
    * app. WorkManager keeps its instance in a static field, which would otherwise carry the previous
-   * test's application over.
+   * test's application over. Its default process is named: with a meta-data element in the manifest,
+   * Robolectric leaves ApplicationInfo.processName unset, and WorkManager would then take this
+   * process for a secondary one and schedule nothing.
    */
   public static void initWorkManager() throws Exception {
     Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
     instance.setAccessible(true);
     instance.set(null, null);
     WorkManagerImpl.setDelegate(null);
-    WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+    WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder()
+        .setDefaultProcessName(Application.getProcessName()).build());
   }
 
   /** Waits until the upload work the initiator enqueued has finished. */
