@@ -11,7 +11,7 @@ class RNNativeEditorModule(reactContext: ReactApplicationContext) :
    * promise.
    */
   @ReactMethod(isBlockingSynchronousMethod = true)
-  fun getVersion() = com.jaltafen.editor.common.extensions.getVersion()
+  fun getVersion() = com.jaltafen.editor.common.extensions.version
 
   override fun getName(): String {
     return "RNNativeEditorModule"

@@ -760,44 +760,44 @@ class RNNativeEditorModuleView: SimpleViewManager<CustomFrame>(), HostAPI {
                 ImageSourceType.GOOGLE_PHOTOS
             )
             val themeColor = ColorConfig(
-                colors = ThemeColor(light = colorLight, dark = colorDark)
+                accentColor = ThemeColor(light = colorLight, dark = colorDark)
             )
             // Each credential string is encrypted separately before being placed in the config.
             // The declared crypto exceptions are surfaced for Java callers through @Throws.
             val credentials = CredentialConfig(
-                aws = AWSCredentials(
-                    key = Cryptography.encrypt(awsKey),
-                    secret = Cryptography.encrypt(awsSecret),
-                    bucket = Cryptography.encrypt(awsBucket)
+                awsConfig = AWSCredentials(
+                    awsKeyValue = Cryptography.encrypt(awsKey),
+                    awsSecretValue = Cryptography.encrypt(awsSecret),
+                    awsBucketValue = Cryptography.encrypt(awsBucket)
                 ),
-                facebook = FacebookCredentials(
-                    appId = Cryptography.encrypt(facebookAppId),
-                    clientToken = Cryptography.encrypt(facebookClientToken)
+                facebookCredentials = FacebookCredentials(
+                    facebookAppId = Cryptography.encrypt(facebookAppId),
+                    facebookClientToken = Cryptography.encrypt(facebookClientToken)
                 ),
-                instagram = InstagramCredentials(
-                    appId = Cryptography.encrypt(instagramAppId),
-                    secret = Cryptography.encrypt(instagramSecret),
-                    redirectUrl = Cryptography.encrypt(instagramRedirectUrl)
+                instagramCredentials = InstagramCredentials(
+                    instagramAppId = Cryptography.encrypt(instagramAppId),
+                    instagramSecret = Cryptography.encrypt(instagramSecret),
+                    instagramRedirectUrl = Cryptography.encrypt(instagramRedirectUrl)
                 ),
-                google = GooglePhotoCredentials(
-                    clientId = Cryptography.encrypt(googleClientId),
-                    clientToken = Cryptography.encrypt(googleClientToken)
+                googlePhotoCredentials = GooglePhotoCredentials(
+                    googleClientId = Cryptography.encrypt(googleClientId),
+                    googleClientToken = Cryptography.encrypt(googleClientToken)
                 )
             )
             // The button layout is fixed here and cannot be set from JS.
             val buttons = ActionButtons(
-                topLeftButton = arrayListOf(ActionButton.SaveAndExit),
-                topRightButton = arrayListOf(ActionButton.Preview, ActionButton.AddToBasket),
-                bottomMiddleButton = arrayListOf(ActionButton.MiniPrice(true))
+                topLeft = arrayListOf(ActionButton.SaveAndExit),
+                topRight = arrayListOf(ActionButton.Preview, ActionButton.AddToBasket),
+                bottomRight = arrayListOf(ActionButton.MiniPrice(true))
             )
             // Image uploads always go to AWS, using the bucket and keys set through the aws props.
             val config = EditorConfig(
-                product = productType,
+                productType = productType,
                 mainTools = mainTools,
-                imageSourceTypes = imageUploadTypes,
+                imageSources = imageUploadTypes,
                 colorConfig = themeColor,
                 language = language,
-                enableCalendarEditor = false,
+                isDarkModeAllowed = false,
                 actionButtons = buttons,
                 imageUploadType = ImageUploadType.AWS,
                 credentialConfig = credentials
@@ -807,7 +807,7 @@ class RNNativeEditorModuleView: SimpleViewManager<CustomFrame>(), HostAPI {
             // above makes this non-null.
             val fragment = EditorActivity.getInstance(
                 context = mCallerContext!!,
-                designStructureJson = designStructure,
+                designResponseInString = designStructure,
                 editorConfig = config,
                 initialLayoutSchemes = initialLayoutSchemes
             )

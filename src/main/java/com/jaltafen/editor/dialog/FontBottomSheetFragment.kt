@@ -87,7 +87,7 @@ class FontBottomSheetFragment : BaseBottomSheetFragment(), FontAdapter.OnItemSel
         val fontListArray = jacksonObjectMapper().readValue(jsonFileString, Array<Font>::class.java)
         fontList =  fontListArray.toCollection(arrayListOf())
         // The selection is matched by fileName, not name, and the first match wins.
-        selectedFont = fontList.firstOrNull{ it.fileName == selectedFontName }
+        selectedFont = fontList.firstOrNull{ it.getFileName() == selectedFontName }
         selectedFont?.isSelected = true
     }
 

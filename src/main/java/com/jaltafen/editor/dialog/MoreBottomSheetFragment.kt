@@ -115,9 +115,9 @@ class MoreBottomSheetFragment : BaseBottomSheetFragment(),
         else
             bottomSheetActionAdapter?.updateViews(isText!!,
                 requireContext(),
-                isFrame = false,
-                showOnlyButtons = false,
-                showALl = false
+                isLayoutElement = false,
+                isLayoutElementEmpty = false,
+                isUnselected = false
             )
     }
 

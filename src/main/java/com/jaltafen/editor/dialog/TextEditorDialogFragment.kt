@@ -186,7 +186,7 @@ class TextEditorDialogFragment:DialogFragment(), FontBottomSheetFragment.ItemCli
         val hexColor = String.format("#%06X", 0xFFFFFF and colorCode)
         // whiteText is shared by the adapter class. It is set before notifyDataSetChanged so that
         // rebound rows use it.
-        FontTrayAdapter.whiteText = hexColor == "#FFFFFF"
+        FontTrayAdapter.setWhiteText(hexColor == "#FFFFFF")
         fontTrayAdapter?.notifyDataSetChanged()
         handleThemeBasedOnTextColor()
     }
@@ -195,7 +195,7 @@ class TextEditorDialogFragment:DialogFragment(), FontBottomSheetFragment.ItemCli
         uiScope.launch {
             val font = FontLoader.getTypefaceForFont(item, requireContext())
             binding.addTextEditText.setTypeface(font)
-            binding.addTextEditText.tag = item.fileName
+            binding.addTextEditText.tag = item.getFileName()
         }
     }
     private fun initViews() {
@@ -213,7 +213,7 @@ class TextEditorDialogFragment:DialogFragment(), FontBottomSheetFragment.ItemCli
         setupColorTray()
         val hexColor = String.format("#%06X", 0xFFFFFF and currentTextColor!!)
         // whiteText is set before setupFontTray, so the new adapter starts with the right value.
-        FontTrayAdapter.whiteText = hexColor == "#FFFFFF"
+        FontTrayAdapter.setWhiteText(hexColor == "#FFFFFF")
         setupFontTray()
 
         binding.addTextEditText.setText(currentText)
@@ -302,7 +302,7 @@ class TextEditorDialogFragment:DialogFragment(), FontBottomSheetFragment.ItemCli
             }
         })
         // Scrolls so the currently selected colour is visible in the tray.
-        binding.addTextColorPickerRecyclerView.scrollToPosition(adapter.selectedColorPosition)
+        binding.addTextColorPickerRecyclerView.scrollToPosition(adapter.getSelectedColorPosition())
         binding.addTextColorPickerRecyclerView.adapter = adapter
     }
 
@@ -312,11 +312,11 @@ class TextEditorDialogFragment:DialogFragment(), FontBottomSheetFragment.ItemCli
         binding.editTextRecyclerViewFontOptions.setHasFixedSize(true)
 
         fontTrayAdapter = FontTrayAdapter(requireActivity())
-        fontTrayAdapter?.onFontTrayClickListener = object : FontTrayAdapter.OnFontTrayClickListener {
+        fontTrayAdapter?.setOnFontTrayClickListener(object : FontTrayAdapter.OnFontTrayClickListener {
             override fun onFontSelected(model: Font) {
                 handleFontSelection(model)
             }
-        }
+        })
         binding.editTextRecyclerViewFontOptions.adapter = fontTrayAdapter
     }
 
@@ -370,7 +370,7 @@ class TextEditorDialogFragment:DialogFragment(), FontBottomSheetFragment.ItemCli
         val fontsListFragment = FontBottomSheetFragment.newInstance(Bundle().apply {
             // The sheet opens with editorManager.selectedFont as the preselected font. Using
             // childFragmentManager ties the sheet to this dialog.
-            putString("KEY_FONT", editorManager.selectedFont)
+            putString("KEY_FONT", editorManager.getSelectedFont())
         })
         fontsListFragment.show(childFragmentManager,  fontsListFragment.tag)
     }
@@ -478,7 +478,7 @@ class TextEditorDialogFragment:DialogFragment(), FontBottomSheetFragment.ItemCli
             uiScope.launch {
                 val typeface = FontLoader.getTypefaceForFont(font, requireContext())
                 binding.addTextEditText.setTypeface(typeface)
-                binding.addTextEditText.tag = font.fileName
+                binding.addTextEditText.tag = font.getFileName()
             }
         }
     }

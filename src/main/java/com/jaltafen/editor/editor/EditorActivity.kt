@@ -73,7 +73,7 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
     }
 
     lateinit var binding: ActivityEditorBinding
-    private val undoManager = UndoManager.getInstance()
+    private val undoManager = UndoManager.instance
 
     private var editorViewPageAdapter: PageAdapter? = null
     @Inject
@@ -185,7 +185,7 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
     }
 
     private fun initView() {
-        val maxSize = editorManager.numberOfSpreads
+        val maxSize = editorManager.getNumberOfSpreads()
         editorViewPageAdapter = PageAdapter(this, maxSize)
         binding.editorViewPager.adapter = editorViewPageAdapter
         // Swiping is disabled, so pages change only through changeSpread.
@@ -392,12 +392,12 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
         // The undo/redo bar is hidden when there is no history. Each button is dimmed to 0.2 alpha
         // when its action is unavailable.
         binding.editorRelativelayoutUndoRedo.visibility =
-            if (undoManager.isRedoAvailable() || undoManager.isUndoAvailable()) View.VISIBLE else View.GONE
-        if (undoManager.isUndoAvailable())
+            if (undoManager.isRedoAvailable || undoManager.isUndoAvailable) View.VISIBLE else View.GONE
+        if (undoManager.isUndoAvailable)
             binding.editorImageViewUndo.alpha = 1f
         else
             binding.editorImageViewUndo.alpha = 0.2f
-        if (undoManager.isRedoAvailable())
+        if (undoManager.isRedoAvailable)
             binding.editorImageViewRedo.alpha = 1f
         else
             binding.editorImageViewRedo.alpha = 0.2f
@@ -406,8 +406,8 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
     override fun onHistoryChanged() {
         setUIForUndoRedo()
         // Any undo or redo history marks editors for reload. The flag is never cleared here.
-        if (undoManager.isUndoAvailable() || undoManager.isRedoAvailable()) {
-            EditorFragment.reloadingRequired = true
+        if (undoManager.isUndoAvailable || undoManager.isRedoAvailable) {
+            EditorFragment.isReloadingRequired = true
         }
         val fragment = getCurrentFragment()
         if (fragment != null)

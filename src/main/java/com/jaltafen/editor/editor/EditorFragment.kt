@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.text.Spannable
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
@@ -347,7 +348,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
      */
     override fun hideBleed() {
         if (bleedThickness <= 0) {
-            if (editorManager.elementCount == 0) {
+            if (editorManager.getElementCount() == 0) {
                 binding.photoEditorView.background =
                     AppCompatResources.getDrawable(requireContext(), R.drawable.bg_dashed)
             } else {
@@ -390,7 +391,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
         // bitmaps already in Glide's disk cache. Any selection made during loading is cleared 200
         // ms later.
         uiScope.launch {
-            val dialog = (requireActivity() as? EditorActivity)?.dialog
+            val dialog = (requireActivity() as? EditorActivity)?.getDialog()
             editorManager.downloadFonts()
             val imageJob = preloadImageJob()
             imageJob.join()
@@ -409,7 +410,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
      */
     private fun preloadImageJob() = ioScope.launch {
         val galleryPhotoList = CustomFrame.hostAPI?.fetchPhotoGalleryList()
-        editorManager.sortedMedia?.forEach { media ->
+        editorManager.getSortedMedia()?.forEach { media ->
             media.previewUrl = galleryPhotoList?.find {
                 it.imageId == media.imageId
             }?.previewUrl
@@ -530,7 +531,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
             }
         }
         editorManager.photoEditorList.add(
-            (activity as EditorActivity).currentIndex,
+            (activity as EditorActivity).getCurrentIndex(),
             photoEditor!!
         )
     }
@@ -546,7 +547,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
         val pageHeight = editorManager.page?.height!!
         val pageWidth = editorManager.page?.width!!
 
-        val defaultTextFontSizeInPt = TextUtil.getDefaultTextSize(Rect(0.0, 0.0, pageHeight, pageWidth))
+        val defaultTextFontSizeInPt = TextUtil.getDefaultTextSize(Rect(0.0, 0.0, pageHeight, pageWidth)).toDouble()
         val fontSizeInPixel =  ConversionUtil.ptToPx(defaultTextFontSizeInPt)
         val initialEditorHeight = EditorManager.pageHeight!!
         val newHeight = EditorManager.deviceHeight!!
@@ -668,7 +669,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
     }
 
     override fun getCurrentIndex(): Int {
-        return (requireActivity() as EditorActivity).currentIndex
+        return (requireActivity() as EditorActivity).getCurrentIndex()
     }
 
     private fun initObservers() {
@@ -678,7 +679,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
             (requireActivity() as? EditorActivity)?.cancelProgressDialog()
             binding.root.showSnack(
                 requireContext(),
-                error.message ?: "",
+                error?.message ?: "",
                 PopupMessageType.ERROR
             )
             initViews()
@@ -707,7 +708,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
 
             EditorAction.FONT -> {
                 val bundle = Bundle()
-                bundle.putString("KEY_FONT", editorManager.selectedFont)
+                bundle.putString("KEY_FONT", editorManager.getSelectedFont())
                 val fontBottomSheetFragment = FontBottomSheetFragment.newInstance(bundle)
                 fontBottomSheetFragment.show(
                     childFragmentManager,
@@ -719,7 +720,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
                 val bundle = Bundle()
                 bundle.putDouble(
                     "KEY_INITIAL_PROGRESS",
-                    editorManager.selectedViewFontSize
+                    editorManager.getSelectedViewFontSize()
                 )
                 val fontSizeBottomSheetFragment =
                     FontSizeBottomSheetFragment.newInstance(bundle)
@@ -739,7 +740,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
                 val bundle = Bundle()
                 bundle.putInt(
                     "KEY_SELECTED_COLOR",
-                    editorManager.selectedViewTextColor
+                    editorManager.getSelectedViewTextColor()
                 )
                 val colorPickerBottomSheetFragment =
                     ColorPickerBottomSheetFragment.newInstance(bundle)
@@ -753,7 +754,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
                 val bundle = Bundle()
                 bundle.putInt(
                     "KEY_INITIAL_ALIGNMENT",
-                    editorManager.selectedViewAlignment
+                    editorManager.getSelectedViewAlignment()
                 )
                 val alignmentBottomSheetFragment =
                     AlignmentBottomSheetFragment.newInstance(bundle)
@@ -780,19 +781,19 @@ class EditorFragment : Fragment(), EditorManagerListener,
                 val bundle = Bundle()
                 bundle.putDouble(
                     "KEY_INITIAL_WIDTH",
-                    editorManager.selectedViewWidth
+                    editorManager.getSelectedViewWidth()
                 )
                 bundle.putDouble(
                     "KEY_INITIAL_ROTATION",
-                    editorManager.selectedViewRotation
+                    editorManager.getSelectedViewRotation()
                 )
                 bundle.putDouble(
                     "KEY_INITIAL_LEFT_POSITION",
-                    editorManager.selectedViewLeftPosition
+                    editorManager.getSelectedViewLeftPosition()
                 )
                 bundle.putDouble(
                     "KEY_INITIAL_TOP_POSITION",
-                    editorManager.selectedViewTopPosition
+                    editorManager.getSelectedViewTopPosition()
                 )
                 bundle.putBoolean("KEY_IS_IMAGE", false)
                 val propertiesBottomSheetFragment =
@@ -807,23 +808,23 @@ class EditorFragment : Fragment(), EditorManagerListener,
                 val bundle = Bundle()
                 bundle.putDouble(
                     "KEY_INITIAL_WIDTH",
-                    editorManager.selectedViewWidth
+                    editorManager.getSelectedViewWidth()
                 )
                 bundle.putDouble(
                     "KEY_INITIAL_HEIGHT",
-                    editorManager.selectedViewHeight
+                    editorManager.getSelectedViewHeight()
                 )
                 bundle.putDouble(
                     "KEY_INITIAL_ROTATION",
-                    editorManager.selectedViewRotation
+                    editorManager.getSelectedViewRotation()
                 )
                 bundle.putDouble(
                     "KEY_INITIAL_LEFT_POSITION",
-                    editorManager.selectedViewLeftPosition
+                    editorManager.getSelectedViewLeftPosition()
                 )
                 bundle.putDouble(
                     "KEY_INITIAL_TOP_POSITION",
-                    editorManager.selectedViewTopPosition
+                    editorManager.getSelectedViewTopPosition()
                 )
                 bundle.putBoolean("KEY_IS_IMAGE", true)
                 val propertiesBottomSheetFragment =
@@ -1125,10 +1126,10 @@ class EditorFragment : Fragment(), EditorManagerListener,
             photo.sourcePictureUrl
         } else {
             photo.previewUrl?.let { Uri.parse(it) }?.let { it1 ->
-                UriUtil.replaceValueForUriParameter(
-                    it1, "ph",
+                UriUtil.run { it1.replaceValueForUriParameter(
+                    "ph",
                     EditorManager.deviceHeight?.toString()!!
-                )
+                ) }
             }
         }
         GlideApp.with(this)
@@ -1395,6 +1396,50 @@ class EditorFragment : Fragment(), EditorManagerListener,
                 val foregroundImageView = currentFragment?.binding?.foregroundImageView
                 loadImageAsync(foregroundData, null, foregroundImageView!!, false)
             }
+        }
+    }
+
+    /**
+     * A design text is placed at its x/y with its width, rotation and stacking order. Its font size goes from pt
+     * to px and is scaled to the device height like other vertical values; the colour comes from fill (black
+     * when absent), the alignment from textAlign and the letter spacing from the measuring view.
+     */
+    override fun displayAddTextFragment(media: Media, text: Spannable, measuringView: TextView, openEditor: Boolean) {
+        val styleBuilder = TextStyleBuilder()
+        styleBuilder.withTextFontFile(media.extra?.fontFamily?.takeIf { it.isNotEmpty() } ?: "OpenSans-Regular")
+        styleBuilder.withTextColor(media.fill?.takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) } ?: Color.BLACK)
+        val fontSizeInPx = ConversionUtil.ptToPx(
+            media.extra?.fontSize?.takeIf { it > 0 }
+                ?: TextUtil.getDefaultTextSize(Rect(0.0, 0.0, editorManager.page?.height!!, editorManager.page?.width!!)).toDouble()
+        )
+        styleBuilder.withTextSize(
+            ConversionUtil.toRelativeY(fontSizeInPx, EditorManager.pageHeight!!, EditorManager.deviceHeight!!).toFloat()
+        )
+        val width = media.width?.takeIf { it > 0 }?.let {
+            ConversionUtil.toRelativeX(ConversionUtil.mmToPx(it), EditorManager.pageWidth!!, EditorManager.deviceWidth!!)
+        } ?: -2.0
+        val view = photoEditor?.addText(
+            text.toString(),
+            styleBuilder,
+            ConversionUtil.toRelativeX(ConversionUtil.mmToPx(media.x ?: 0.0), EditorManager.pageWidth!!, EditorManager.deviceWidth!!).toFloat(),
+            ConversionUtil.toRelativeY(ConversionUtil.mmToPx(media.y ?: 0.0), EditorManager.pageHeight!!, EditorManager.deviceHeight!!).toFloat(),
+            media.uuid.toString(),
+            media.r?.toFloat() ?: 0F,
+            0F,
+            0F,
+            -2F,
+            width.toFloat(),
+            !(media.locked ?: false),
+            EditorManager.relativeMediaBoxDimensions,
+            media.zIndex ?: 0
+        ) ?: return
+        view.findViewById<TextView>(R.id.tvPhotoEditorText)?.let { textView ->
+            textView.gravity = ConversionUtil.getGravityFromAlignment(media.extra?.textAlign)
+            textView.letterSpacing = measuringView.letterSpacing
+        }
+        if (openEditor) {
+            photoEditor?.setSelectedView(view)
+            editText()
         }
     }
 

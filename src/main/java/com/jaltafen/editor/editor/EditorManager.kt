@@ -26,8 +26,8 @@ import com.jaltafen.editor.common.setTransformedX
 import com.jaltafen.editor.common.setTransformedY
 import com.jaltafen.editor.common.transformedHeight
 import com.jaltafen.editor.common.transformedWidth
-import com.jaltafen.editor.common.transformedX
-import com.jaltafen.editor.common.transformedY
+import com.jaltafen.editor.common.getTransformedX
+import com.jaltafen.editor.common.getTransformedY
 import com.jaltafen.editor.common.enums.BleedType
 import com.jaltafen.editor.common.enums.ClipArea
 import com.jaltafen.editor.common.enums.ContentType
@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
  * The companion fields are shared by every instance. They hold the current page-to-editor mapping
  * that all the conversions read.
  */
-class EditorManager(private val context: Context) {
+class EditorManager(val context: Context) {
     companion object {
         var deviceWidth: Double? = null
         var deviceHeight: Double? = null
@@ -88,9 +88,9 @@ class EditorManager(private val context: Context) {
         var relativeMediaBoxDimensions: RectF? = null
     }
 
-    private var page: Page? = null
-    private var spread: Spread? = null
-    private var response: DesignResponse? = null
+    var page: Page? = null
+    var spread: Spread? = null
+    var response: DesignResponse? = null
     private var bleedList: ArrayList<Bleed>? = null
     private var contentAreaList: ArrayList<Content>? = null
     /**
@@ -101,7 +101,7 @@ class EditorManager(private val context: Context) {
 
     @Inject
     lateinit var uploadInitiator: UploadInitiator
-    var photoEditorList = ArrayList<PhotoEditor>()
+    var photoEditorList = ArrayList<PhotoEditor?>()
     private var initialLayoutSchema: LayoutSchema? = null
     private val uiScope = CoroutineScope(Dispatchers.Main)
     var isInitialLayoutApplied = false
@@ -111,7 +111,7 @@ class EditorManager(private val context: Context) {
         DaggerComponentProvider.editorComponent().inject(this)
     }
 
-    private fun addAreaBleed(bleed: Bleed?) {
+    private fun addAreaBleed(bleed: Bleed) {
         editorManagerListener?.applyAreaBleed(bleed)
     }
 
@@ -131,19 +131,19 @@ class EditorManager(private val context: Context) {
         }
     }
 
-    private fun addBorderBleed(bleed: Bleed?) {
+    private fun addBorderBleed(bleed: Bleed) {
         // A border bleed without a thickness converts -1 mm.
         val bleedThickness = ConversionUtil.mmToPx(bleed?.thickness?.toDouble() ?: -1.0)
         val bleedVertical = ConversionUtil.toRelativeY(
-            px = bleedThickness,
-            pageSize = pageHeight!!,
-            deviceSize = deviceHeight!!
+            absoluteValue = bleedThickness,
+            oldHeight = pageHeight!!,
+            newHeight = deviceHeight!!
         )
         editorManagerListener?.applyBleed(bleedVertical.toInt())
         editorManagerListener?.applyBorderBleed(bleed)
     }
 
-    private fun addContent(content: Content?) {
+    private fun addContent(content: Content) {
         editorManagerListener?.applyContentArea(content)
     }
 
@@ -205,44 +205,44 @@ class EditorManager(private val context: Context) {
         }
 
         val mediaBoxWidth = ConversionUtil.toRelativeX(
-            px = ConversionUtil.mmToPx(mediaBox.width!!),
-            pageSize = pageWidth!!, deviceSize = deviceWidth!!
+            absoluteValue = ConversionUtil.mmToPx(mediaBox.width!!),
+            oldWidth = pageWidth!!, newWidth = deviceWidth!!
         )
 
         val mediaBoxHeight = ConversionUtil.toRelativeY(
-            px = ConversionUtil.mmToPx(mediaBox.height!!),
-            pageSize = pageHeight!!, deviceSize = deviceHeight!!
+            absoluteValue = ConversionUtil.mmToPx(mediaBox.height!!),
+            oldHeight = pageHeight!!, newHeight = deviceHeight!!
         )
 
         val width = ConversionUtil.toRelativeX(
-            px = ConversionUtil.mmToPx(clipWidthInMm),
-            pageSize = pageWidth!!, deviceSize = deviceWidth!!
+            absoluteValue = ConversionUtil.mmToPx(clipWidthInMm),
+            oldWidth = pageWidth!!, newWidth = deviceWidth!!
         )
 
         val height = ConversionUtil.toRelativeY(
-            px = ConversionUtil.mmToPx(clipHeightInMm),
-            pageSize = pageHeight!!, deviceSize = deviceHeight!!
+            absoluteValue = ConversionUtil.mmToPx(clipHeightInMm),
+            oldHeight = pageHeight!!, newHeight = deviceHeight!!
         )
 
         val leftOffset = ConversionUtil.toRelativeX(
-            px = ConversionUtil.mmToPx(leftOrRightWidthInMm),
-            pageSize = pageWidth!!, deviceSize = deviceWidth!!
+            absoluteValue = ConversionUtil.mmToPx(leftOrRightWidthInMm),
+            oldWidth = pageWidth!!, newWidth = deviceWidth!!
         )
 
         val topOffset = ConversionUtil.toRelativeY(
-            px = ConversionUtil.mmToPx(mediaBoxY),
-            pageSize = pageHeight!!, deviceSize = deviceHeight!!
+            absoluteValue = ConversionUtil.mmToPx(mediaBoxY),
+            oldHeight = pageHeight!!, newHeight = deviceHeight!!
         )
 
         //adding full artboard to relative media box
         val artBoardX = ConversionUtil.toRelativeX(
-            px = ConversionUtil.mmToPx(mediaBox.x?.toDouble()!!),
-            pageSize = pageWidth!!, deviceSize = deviceWidth!!
+            absoluteValue = ConversionUtil.mmToPx(mediaBox.x?.toDouble()!!),
+            oldWidth = pageWidth!!, newWidth = deviceWidth!!
         )
 
         val artBoardY = ConversionUtil.toRelativeY(
-            px = ConversionUtil.mmToPx(mediaBox.y?.toDouble()!!),
-            pageSize = pageHeight!!, deviceSize = deviceHeight!!
+            absoluteValue = ConversionUtil.mmToPx(mediaBox.y?.toDouble()!!),
+            oldHeight = pageHeight!!, newHeight = deviceHeight!!
         )
 
         // RectF takes left, top, right and bottom. The box starts at the media box origin in
@@ -328,13 +328,13 @@ class EditorManager(private val context: Context) {
                 // editor pixels back to page pixels before becoming mm.
                 this.x = ConversionUtil.pxToMm(
                     ConversionUtil.toRelativeX(
-                        (view.transformedX + leftMargin) / scale,
+                        (view.getTransformedX() + leftMargin) / scale,
                         deviceWidth!!, pageWidth!!
                     )
                 )
                 this.y = ConversionUtil.pxToMm(
                     ConversionUtil.toRelativeY(
-                        (view.transformedY + leftMargin) / scale,
+                        (view.getTransformedY() + leftMargin) / scale,
                         deviceHeight!!, pageHeight!!
                     )
                 )
@@ -513,12 +513,12 @@ class EditorManager(private val context: Context) {
 
     private fun handleImageMediaType(media: Media) {
         val width = ConversionUtil.toRelativeX(
-            px = ConversionUtil.mmToPx(media.width!!),
-            pageSize = pageWidth!!, deviceSize = deviceWidth!!
+            absoluteValue = ConversionUtil.mmToPx(media.width!!),
+            oldWidth = pageWidth!!, newWidth = deviceWidth!!
         )
         val height = ConversionUtil.toRelativeY(
-            px = ConversionUtil.mmToPx(media.height!!),
-            pageSize = pageHeight!!, deviceSize = deviceHeight!!
+            absoluteValue = ConversionUtil.mmToPx(media.height!!),
+            oldHeight = pageHeight!!, newHeight = deviceHeight!!
         )
         editorManagerListener?.loadImage(media, width, height)
     }
@@ -529,9 +529,9 @@ class EditorManager(private val context: Context) {
         // Ground data is matched by spread name and by the literal type "background" or
         // "foreground". A spread without a match passes null for that layer.
         val spreadGroundData =
-            DesignDataSource.getSpreadGroundData()?.firstOrNull { data -> data.name == spread?.name && data.type == "background" }
+            DesignDataSource.spreadGroundData?.firstOrNull { data -> data.name == spread?.name && data.type == "background" }
         val spreadForeGroundData =
-            DesignDataSource.getSpreadGroundData()?.firstOrNull { data -> data.name == spread?.name && data.type == "foreground" }
+            DesignDataSource.spreadGroundData?.firstOrNull { data -> data.name == spread?.name && data.type == "foreground" }
 
         val media = spread?.pages?.get(0)?.groups?.media
 
@@ -544,14 +544,14 @@ class EditorManager(private val context: Context) {
                 )
             ) {
                 initialLayoutSchema =
-                    DesignDataSource.getInitialLayoutSchemes()
+                    DesignDataSource.initialLayoutSchemes
                         ?.firstOrNull { schemes -> schemes.spreadName == spread?.name }?.layoutSchema
             }
         }
 
         // With no ground data at all, the editing area is centred vertically. Example: a 2400 px
         // tall screen and a deviceHeight of 1620 give a padding of 1200 - 810 = 390.
-        if (DesignDataSource.getSpreadGroundData().isNullOrEmpty()) {
+        if (DesignDataSource.spreadGroundData.isNullOrEmpty()) {
             val height: Double = (context.resources.displayMetrics.heightPixels.div(2f)
                     - (deviceHeight!!.div(2)))
             val paddingFromBottom: Double = (height)
@@ -618,9 +618,9 @@ class EditorManager(private val context: Context) {
                 // An empty layout name, "empty_1" or "wa_i1_1" counts as the default state. In
                 // that branch the initial schema is always what gets applied to the editor.
                 initialLayoutSchema =
-                    DesignDataSource.getInitialLayoutSchemes()
+                    DesignDataSource.initialLayoutSchemes
                         ?.firstOrNull { schemes -> schemes.spreadName == spread?.name }?.layoutSchema
-                editorManagerListener?.applyLayoutToEditor(initialLayoutSchema)
+                editorManagerListener?.applyInitialLayout(initialLayoutSchema)
                 // When a schema is passed in, the default branch still applies the initial schema
                 // to the editor but leaves the design's layout name unchanged.
                 if(layoutSchema == null) {
@@ -633,7 +633,7 @@ class EditorManager(private val context: Context) {
                 // passed in.
                 layoutSchema?.let { ls ->
                     updateDesignStructureForLayout(ls)
-                    editorManagerListener?.applyLayoutToEditor(ls)
+                    editorManagerListener?.applyInitialLayout(ls)
                     isInitialLayoutApplied = true
                 }
             }
@@ -884,7 +884,7 @@ class EditorManager(private val context: Context) {
     fun editorSnapshot(): DesignData {
         exportDesign()
         // A deep copy is returned, so changes made by the caller do not reach the stored design.
-        return DesignDataSource.getDesignResponse()?.designData?.cloneDeep()!!
+        return DesignDataSource.designResponse?.designData?.cloneDeep()!!
     }
 
     /**
@@ -894,11 +894,11 @@ class EditorManager(private val context: Context) {
     fun exportDesign(){
         // create media objects from the views
         photoEditorList.forEachIndexed { index, photoEditor ->
-            val modifiedMediaList = extractEditorElementProperties(photoEditor.parent!!, index)
+            val modifiedMediaList = extractEditorElementProperties(photoEditor!!.parent!!, index)
             modifiedMediaList.sortBy { media -> media.zIndex }
             // The sorted list is written into DesignDataSource's response, not into this manager's
             // response field.
-            DesignDataSource.getDesignResponse()?.designData?.designStructure?.spreads?.get(
+            DesignDataSource.designResponse?.designData?.designStructure?.spreads?.get(
                 index
             )?.pages?.get(0)?.groups?.media = modifiedMediaList
 
@@ -1027,26 +1027,26 @@ class EditorManager(private val context: Context) {
      */
     fun getCalculatedHeight(height: Int?) =
         ConversionUtil.toRelativeY(
-            px = ConversionUtil.mmToPx(height!!.toDouble()),
-            pageSize = pageHeight!!, deviceSize = deviceHeight!!
+            absoluteValue = ConversionUtil.mmToPx(height!!.toDouble()),
+            oldHeight = pageHeight!!, newHeight = deviceHeight!!
         )
 
     fun getCalculatedWidth(width: Int?) =
         ConversionUtil.toRelativeX(
-            px = ConversionUtil.mmToPx(width!!.toDouble()),
-            pageSize = pageWidth!!, deviceSize = deviceWidth!!
+            absoluteValue = ConversionUtil.mmToPx(width!!.toDouble()),
+            oldWidth = pageWidth!!, newWidth = deviceWidth!!
         )
 
     fun getCalculatedX(x: Int?) =
         ConversionUtil.toRelativeX(
-            px = ConversionUtil.mmToPx(x!!.toDouble()),
-            pageSize = pageWidth!!, deviceSize = deviceWidth!!
+            absoluteValue = ConversionUtil.mmToPx(x!!.toDouble()),
+            oldWidth = pageWidth!!, newWidth = deviceWidth!!
         )
 
     fun getCalculatedY(y: Int?) =
         ConversionUtil.toRelativeY(
-            px = ConversionUtil.mmToPx(y!!.toDouble()),
-            pageSize = pageHeight!!, deviceSize = deviceHeight!!
+            absoluteValue = ConversionUtil.mmToPx(y!!.toDouble()),
+            oldHeight = pageHeight!!, newHeight = deviceHeight!!
         )
 
     /**
@@ -1072,12 +1072,12 @@ class EditorManager(private val context: Context) {
      * Returns total number of spreads, 1 when none are available
      */
     fun getNumberOfSpreads() =
-        DesignDataSource.getDesignResponse()?.designData?.designStructure?.spreads?.size ?: 1
+        DesignDataSource.designResponse?.designData?.designStructure?.spreads?.size ?: 1
 
     /**
      * Returns photoEditor instance for editor being viewed currently
      */
-    fun getPhotoEditor(): PhotoEditor = photoEditorList[getCurrentIndex()]
+    fun getPhotoEditor(): PhotoEditor = photoEditorList[getCurrentIndex()]!!
 
     /**
      * Without a selected text view this returns the string "null".
@@ -1116,7 +1116,7 @@ class EditorManager(private val context: Context) {
             "%.2f",
             ConversionUtil.pxToMm(
                 ConversionUtil.toRelativeX(
-                    getPhotoEditor().selectedView?.transformedX?.toDouble()!!,
+                    getPhotoEditor().selectedView?.getTransformedX()?.toDouble()!!,
                     deviceWidth!!, pageWidth!!
                 )
             )
@@ -1138,7 +1138,7 @@ class EditorManager(private val context: Context) {
             "%.2f",
             ConversionUtil.pxToMm(
                 ConversionUtil.toRelativeY(
-                    getPhotoEditor().selectedView?.transformedY?.toDouble()!!,
+                    getPhotoEditor().selectedView?.getTransformedY()?.toDouble()!!,
                     deviceHeight!!,
                     pageHeight!!
                 )
@@ -1306,7 +1306,7 @@ class EditorManager(private val context: Context) {
     }
 
     fun loadData() {
-        response = DesignDataSource.getDesignResponse()
+        response = DesignDataSource.designResponse
     }
 
     /**
@@ -1406,52 +1406,52 @@ class EditorManager(private val context: Context) {
         // The crop rectangle is converted to editor pixels. Its size falls back to the media's own
         // width and height when pw or ph is missing.
         val cropLeft = ConversionUtil.toRelativeX(
-            px = ConversionUtil.mmToPx(media.px ?: 0.0),
-            pageSize = pageWidth!!,
-            deviceSize = deviceWidth!!
+            absoluteValue = ConversionUtil.mmToPx(media.px ?: 0.0),
+            oldWidth = pageWidth!!,
+            newWidth = deviceWidth!!
         ).toFloat()
         val cropTop = ConversionUtil.toRelativeY(
-            px = ConversionUtil.mmToPx(media.py ?: 0.0),
-            pageSize = pageHeight!!,
-            deviceSize = deviceHeight!!
+            absoluteValue = ConversionUtil.mmToPx(media.py ?: 0.0),
+            oldHeight = pageHeight!!,
+            newHeight = deviceHeight!!
         ).toFloat()
         val cropWidth = ConversionUtil.toRelativeX(
-            px = ConversionUtil.mmToPx(media.pw ?: media.width!!),
-            pageSize = pageWidth!!,
-            deviceSize = deviceWidth!!
+            absoluteValue = ConversionUtil.mmToPx(media.pw ?: media.width!!),
+            oldWidth = pageWidth!!,
+            newWidth = deviceWidth!!
         ).toFloat()
         val cropHeight = ConversionUtil.toRelativeY(
-            px = ConversionUtil.mmToPx(media.ph ?: media.height!!),
-            pageSize = pageHeight!!,
-            deviceSize = deviceHeight!!
+            absoluteValue = ConversionUtil.mmToPx(media.ph ?: media.height!!),
+            oldHeight = pageHeight!!,
+            newHeight = deviceHeight!!
         ).toFloat()
         val cropRect = RectF(cropLeft, cropTop, cropWidth + cropLeft, cropHeight + cropTop)
 
         return getPhotoEditor().addImage(
             resource,
             ConversionUtil.toRelativeX(
-                px = ConversionUtil.mmToPx(media.x!!),
-                pageSize = pageWidth!!,
-                deviceSize = deviceWidth!!
+                absoluteValue = ConversionUtil.mmToPx(media.x!!),
+                oldWidth = pageWidth!!,
+                newWidth = deviceWidth!!
             ).toFloat(),
             ConversionUtil.toRelativeY(
-                px = ConversionUtil.mmToPx(media.y!!),
-                pageSize = pageHeight!!,
-                deviceSize = deviceHeight!!
+                absoluteValue = ConversionUtil.mmToPx(media.y!!),
+                oldHeight = pageHeight!!,
+                newHeight = deviceHeight!!
             ).toFloat(),
             media.uuid.toString(),
             relativeHeight.toFloat(),
             relativeWidth.toFloat(),
             media.r?.toFloat() ?: 0F,
             ConversionUtil.toRelativeX(
-                px = ConversionUtil.mmToPx(media.px ?: 0.0),
-                pageSize = pageWidth!!,
-                deviceSize = deviceWidth!!
+                absoluteValue = ConversionUtil.mmToPx(media.px ?: 0.0),
+                oldWidth = pageWidth!!,
+                newWidth = deviceWidth!!
             ).toFloat(),
             ConversionUtil.toRelativeY(
-                px = ConversionUtil.mmToPx(media.py ?: 0.0),
-                pageSize = pageHeight!!,
-                deviceSize = deviceHeight!!
+                absoluteValue = ConversionUtil.mmToPx(media.py ?: 0.0),
+                oldHeight = pageHeight!!,
+                newHeight = deviceHeight!!
             ).toFloat(),
             cropRect,
             media.pr?.toFloat() ?: 0F,
@@ -1483,8 +1483,8 @@ class EditorManager(private val context: Context) {
         // Points are converted to page pixels and then scaled to editor pixels, the inverse of
         // getSelectedViewFontSize.
         val fontSizeRelativeToPx: Double = ConversionUtil.toRelativeY(
-            px = ConversionUtil.ptToPx(progress.toDouble()),
-            pageSize = pageHeight!!, deviceSize = deviceHeight!!
+            absoluteValue = ConversionUtil.ptToPx(progress.toDouble()),
+            oldHeight = pageHeight!!, newHeight = deviceHeight!!
         )
 
         textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizeRelativeToPx.toFloat())
@@ -1546,11 +1546,11 @@ class EditorManager(private val context: Context) {
     fun setHorizontalPosition(position: Double) {
         val bnbPositions = getPhotoEditor().selectedView
         val calculatedHorizontal = ConversionUtil.toRelativeX(
-            px = ConversionUtil.mmToPx(position),
-            pageSize = pageWidth!!, deviceSize = deviceWidth!!
+            absoluteValue = ConversionUtil.mmToPx(position),
+            oldWidth = pageWidth!!, newWidth = deviceWidth!!
         ).toFloat()
         // setTransformedX receives both the target and the current transformed x.
-        bnbPositions?.setTransformedX(calculatedHorizontal, bnbPositions.transformedX)
+        bnbPositions?.setTransformedX(calculatedHorizontal, bnbPositions.getTransformedX())
     }
 
     fun setPositionForSelectedView(position: Position) {
@@ -1609,12 +1609,12 @@ class EditorManager(private val context: Context) {
         // font id only when a typeface was obtained.
         CoroutineScope(Dispatchers.Main + Job()).launch {
             typeface =
-                FontLoader.getTypefaceForFontFamily(item.fontFamily, context)
+                FontLoader.getTypefaceForFontFamily(item.getFileName(), context)
             textView?.typeface = typeface
             typeface?.let {
                 val textViewMedia =
                     getMediaByUuid(selectedView.tag.toString())
-                textViewMedia?.extra?.fontFamily = item.id
+                textViewMedia?.extra?.fontFamily = item.getFileName()
             }
         }
     }
@@ -1634,9 +1634,9 @@ class EditorManager(private val context: Context) {
     fun setVerticalPosition(position: Double) {
         val bnbPositions = getPhotoEditor().selectedView
         val calculateVertical = ConversionUtil.toRelativeY(
-            px = ConversionUtil.mmToPx(position), pageSize = pageHeight!!, deviceSize = deviceHeight!!
+            absoluteValue = ConversionUtil.mmToPx(position), oldHeight = pageHeight!!, newHeight = deviceHeight!!
         ).toFloat()
-        bnbPositions?.setTransformedY(calculateVertical, bnbPositions.transformedY)
+        bnbPositions?.setTransformedY(calculateVertical, bnbPositions.getTransformedY())
     }
 
     fun setWidth(width: Double, isLock: Boolean, heightEditText: EditText) {
@@ -1646,7 +1646,7 @@ class EditorManager(private val context: Context) {
         val params = containerView.layoutParams
         if (tvPhotoEditorText != null) {
             val finalWidth = ConversionUtil.toRelativeX(
-                px = ConversionUtil.mmToPx(width), pageSize = pageWidth!!, deviceSize = deviceWidth!!
+                absoluteValue = ConversionUtil.mmToPx(width), oldWidth = pageWidth!!, newWidth = deviceWidth!!
             )
             params.width = finalWidth.toInt()
             // The text view and its container receive the same LayoutParams instance.
@@ -1720,8 +1720,8 @@ class EditorManager(private val context: Context) {
             val containerWidth = container.width.toFloat()
             val containerHeight = container.height.toFloat()
             val cropRect = ImageSizeUtil.calculateLockedImageRectMM(
-                imageWidth = bitmap.width,
-                imageHeight = bitmap.height,
+                imageWidth = bitmap.width.toFloat(),
+                imageHeight = bitmap.height.toFloat(),
                 containerHeight = containerHeight,
                 containerWidth = containerWidth
             )

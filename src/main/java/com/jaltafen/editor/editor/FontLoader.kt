@@ -92,7 +92,7 @@ object FontLoader {
 
         // Matches on either fileName or name. It throws NoSuchElementException when no entry
         // matches.
-        val font = fontList.first { it.fileName == fontFamily || it.name == fontFamily }
+        val font = fontList.first { it.getFileName() == fontFamily || it.name == fontFamily }
         return getTypefaceForFont(font, context)
     }
 }

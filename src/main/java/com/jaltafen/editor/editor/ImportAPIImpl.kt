@@ -8,7 +8,7 @@ import com.jaltafen.uploader.upload.ImportAPI
 object ImportAPIImpl: ImportAPI {
     override suspend fun importPhotoSourcesToGallery(
         photos: ArrayList<PhotoSource>,
-        progressCallback: (currentId: String, complete: Double, result: DesignGalleryPhoto?) -> Unit
+        progressCallback: (currentId: String, complete: Double, result: DesignGalleryPhoto) -> Unit
     ): ArrayList<DesignGalleryPhoto> {
         // Throws NullPointerException when hostAPI is null or its import returns null.
         return CustomFrame.hostAPI?.importPhotoSourcesToGallery(photos, progressCallback)!!

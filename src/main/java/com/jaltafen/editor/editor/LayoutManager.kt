@@ -60,6 +60,7 @@ class LayoutManager {
                 when {
                     media.url.isNullOrEmpty() -> return true
                     media.url?.lowercase(Locale.ROOT)?.startsWith("data") == true -> return true
+                    else -> {}
                 }
             }
         return false
@@ -87,7 +88,7 @@ class LayoutManager {
      */
     private fun removeMediaByUuid(mediaId: String) {
         val media = editorManager.getMediaByUuid(mediaId)
-        val sortedMedia = editorManager.sortedMedia!!
+        val sortedMedia = editorManager.getSortedMedia()!!
         media?.let { sortedMedia.remove(it) }
     }
 
@@ -99,7 +100,7 @@ class LayoutManager {
 
         val items = ArrayList<View>()
 
-        val children = editorManager.photoEditor?.parent?.children!!
+        val children = editorManager.getPhotoEditor()?.parent?.children!!
 
         children.forEach { item ->
             val mediaId = item.tag ?: return@forEach
@@ -129,7 +130,7 @@ class LayoutManager {
             items.sortBy { it.tag as String }
         }
 
-        editorManager.photoEditor?.setSelectedView(items[0])
+        editorManager.getPhotoEditor()?.setSelectedView(items[0])
     }
 
     fun removePreviousLayout(photoEditorView: PhotoEditorView) {
@@ -175,16 +176,16 @@ class LayoutManager {
 
                 if (preserved != null) {
                     preservedMediaList.add(preserved)
-                } else if (!editorManager.sortedMedia.isNullOrEmpty()) {
+                } else if (!editorManager.getSortedMedia().isNullOrEmpty()) {
                     preservedMediaList.clear()
-                    editorManager.sortedMedia!!
+                    editorManager.getSortedMedia()!!
                         .forEach { media: Media ->
                             if (media.locked == true) {
                                 preservedMediaList.add(media.cloneDeep())
                             }
                         }
-                    editorManager.sortedMedia?.removeIf { item -> item.locked == true }
-                }
+                    editorManager.getSortedMedia()?.removeIf { item -> item.locked == true }
+                } else {}
             }
     }
 
@@ -261,10 +262,10 @@ class LayoutManager {
         preservedMediaList.clear()
 
         // Selects the view of the first sorted media after the layout is placed.
-        if (!editorManager.sortedMedia.isNullOrEmpty()) {
-            editorManager.photoEditor?.setSelectedView(
+        if (!editorManager.getSortedMedia().isNullOrEmpty()) {
+            editorManager.getPhotoEditor()?.setSelectedView(
                 getViewByUuid(
-                    editorManager.sortedMedia
+                    editorManager.getSortedMedia()
                         ?.get(index = 0)?.uuid.toString(),
                 ),
             )
@@ -277,7 +278,7 @@ class LayoutManager {
      */
     private fun restorePreservedList() {
         preservedMediaList.forEach { it.locked = false }
-        editorManager.sortedMedia!!.addAll(preservedMediaList)
+        editorManager.getSortedMedia()!!.addAll(preservedMediaList)
 
         editorManager.mapMediaToEditor(
             preservedMediaList,
@@ -316,9 +317,9 @@ class LayoutManager {
                 EditorManager.deviceHeight!!,
             )
 
-        if (editorManager.sortedMedia == null) editorManager.sortedMedia = ArrayList()
+        if (editorManager.getSortedMedia() == null) editorManager.setSortedMedia(ArrayList())
 
-        editorManager.sortedMedia!!.add(newMedia)
+        editorManager.getSortedMedia()!!.add(newMedia)
 
         // The first preserved media of the same type carries its content into this new frame; it
         // is consumed below so the next frame of that type takes the next one.
@@ -359,7 +360,7 @@ class LayoutManager {
         // Removes the old view and drops the preserved entry so it is reused only once.
         if (copyFromPrevious != null) {
             val prevUuid = "${copyFromPrevious.uuid}"
-            (editorManager.photoEditor)?.parent?.removeView(getViewByUuid(prevUuid))
+            (editorManager.getPhotoEditor())?.parent?.removeView(getViewByUuid(prevUuid))
             preservedMediaList.remove(copyFromPrevious)
         }
     }
@@ -414,7 +415,7 @@ class LayoutManager {
                 !originUrl.lowercase(Locale.ROOT).startsWith("data")
             ) {
                 ImageSizeUtil.calculateLockedImageRectMM(
-                    bitmap.width, bitmap.height,
+                    bitmap.width.toFloat(), bitmap.height.toFloat(),
                     relativeHeight.toFloat(), relativeWidth.toFloat(),
                 )
             } else {
@@ -422,7 +423,7 @@ class LayoutManager {
             }
         var itemView: View? = null
 
-        editorManager.photoEditor?.let {
+        editorManager.getPhotoEditor()?.let {
             itemView = it.addImage(
                 bitmap,
                 relativeX.toFloat(),
@@ -451,7 +452,7 @@ class LayoutManager {
         spreadIndex: Int,
         layoutFrames: ArrayList<Frame>,
     ): Media {
-        val layoutUuid = editorManager.uuid.toString()
+        val layoutUuid = editorManager.getUuid()
         val layoutMedia = editorManager.createMediaObjectFromView(null, layoutUuid)
         layoutMedia.locked = true
         if (layoutFrames.isNotEmpty()) {
@@ -516,7 +517,7 @@ class LayoutManager {
         val defaultSize =
             ConversionUtil.ptToPx(
                 (newMedia.extra?.fontSize
-                    ?: TextUtil.getDefaultTextSize(pageRect)),
+                    ?: TextUtil.getDefaultTextSize(pageRect).toDouble()),
             )
         val relativeFontSize =
             ConversionUtil.toRelativeY(
@@ -539,7 +540,7 @@ class LayoutManager {
 
         newMedia.extra?.text = text
 
-        editorManager.photoEditor?.addText(
+        editorManager.getPhotoEditor()?.addText(
             text,
             styleBuilder,
             locationX.toFloat(),
@@ -700,13 +701,13 @@ class LayoutManager {
         item?.previewUrl = ""
         item?.imageId = ""
 
-        val selectedView = editorManager.photoEditor!!.selectedView
+        val selectedView = editorManager.getPhotoEditor()!!.selectedView
 
         val imgPhotoEditorImage = selectedView?.findViewById<ImageView>(R.id.imgPhotoEditorImage)
         imgPhotoEditorImage?.setImageBitmap(null)
         imgPhotoEditorImage?.setImageDrawable(null)
 
-        editorManager.photoEditor?.handleDefaultImage(selectedView)
+        editorManager.getPhotoEditor()?.handleDefaultImage(selectedView)
     }
 
     private fun getElementName(
@@ -738,7 +739,7 @@ class LayoutManager {
      * throws.
      */
     private fun getViewByUuid(uuid: String): View? {
-        val children = editorManager.photoEditor?.parent?.children!!
+        val children = editorManager.getPhotoEditor()?.parent?.children!!
         children.forEach { view ->
             view.tag ?: return@forEach
             if (uuid == view.tag as String) return view

@@ -202,7 +202,7 @@ class FormatBottomSheetFragment : BaseBottomSheetFragment() {
                 FormatOptionType.titleOnly -> {
                     child = inflateOnlyTextType(index, formatOption, linearLayout)
                     child?.background = UIUtil.getStateListDrawable(
-                        requireContext(), isVertical = true
+                        requireContext(), isTransparentBackground = true
                     )
                     scrollToView(
                         parent,
@@ -223,7 +223,7 @@ class FormatBottomSheetFragment : BaseBottomSheetFragment() {
                         formatOption, linearLayout
                     )
                     child?.background = UIUtil.getStateListDrawable(
-                        requireContext(), isVertical = true
+                        requireContext(), isTransparentBackground = true
                     )
                     scrollToView(
                         parent,
@@ -237,7 +237,7 @@ class FormatBottomSheetFragment : BaseBottomSheetFragment() {
                         formatOption, linearLayout
                     )
                     child?.background = UIUtil.getStateListDrawable(
-                        requireContext(), isVertical = true
+                        requireContext(), isTransparentBackground = true
                     )
                     scrollToView(
                         parent,
@@ -251,7 +251,7 @@ class FormatBottomSheetFragment : BaseBottomSheetFragment() {
                         formatOption, linearLayout
                     )
                     child?.background = UIUtil.getStateListDrawable(
-                        requireContext(), isVertical = true
+                        requireContext(), isTransparentBackground = true
                     )
                     scrollToView(
                         parent,
@@ -265,7 +265,7 @@ class FormatBottomSheetFragment : BaseBottomSheetFragment() {
                         formatOption, linearLayout
                     )
                     child?.background = UIUtil.getStateListDrawable(
-                        requireContext(), isVertical = true
+                        requireContext(), isTransparentBackground = true
                     )
                 }
                 FormatOptionType.titleImageDescription -> {
@@ -274,7 +274,7 @@ class FormatBottomSheetFragment : BaseBottomSheetFragment() {
                         formatOption, linearLayout
                     )
                     child?.background = UIUtil.getStateListDrawable(
-                        requireContext(), isVertical = true
+                        requireContext(), isTransparentBackground = true
                     )
                 }
                 FormatOptionType.titlePriceColor -> {
@@ -283,7 +283,7 @@ class FormatBottomSheetFragment : BaseBottomSheetFragment() {
                         formatOption, linearLayout
                     )
                     child?.background = UIUtil.getStateListDrawable(
-                        requireContext(), isVertical = true
+                        requireContext(), isTransparentBackground = true
                     )
                     scrollToView(
                         parent,

@@ -196,7 +196,7 @@ class GalleryBottomSheetFragment : BaseBottomSheetFragment() {
         binding.galleryRecyclerView.layoutManager = gridLayoutManager
         galleryAdapter = GalleryAdapter(requireContext(), designGalleryPhotoList)
         binding.galleryRecyclerView.adapter = galleryAdapter
-        galleryAdapter?.setOnItemClick {
+        galleryAdapter?.onItemClick = {
             onGalleryItemSelected(it)
         }
     }

@@ -92,13 +92,13 @@ internal class GalleryViewModel(application: Application) : AndroidViewModel(app
                     imageList.forEach {
                         add(
                             AWSTempPhotoInfo(
-                                name = "image_" + System.currentTimeMillis(),
-                                filename = it.substring(
+                                photoName = "image_" + System.currentTimeMillis(),
+                                sourcePhotoId = it.substring(
                                     it.lastIndexOf('/') + 1,
                                     it.indexOf('?')
                                 ),
-                                originUrl = it,
-                                url = it
+                                sourcePhotoUrl = it,
+                                awsTempUrl = it
                             )
                         )
                     }

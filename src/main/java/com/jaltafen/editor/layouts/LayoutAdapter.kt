@@ -116,7 +116,7 @@ class LayoutAdapter(
                 modifiedWidth,
                 layoutSchema,
                 DesignDataSource.editorConfig?.productType?.let {
-                    getLayoutPreviewSpace(it)
+                    it.getLayoutPreviewSpace()
                 }
             )
         drawLayoutElement(frameList, holder)

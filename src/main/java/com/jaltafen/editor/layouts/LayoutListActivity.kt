@@ -43,7 +43,7 @@ class LayoutListActivity : BaseActivity() {
         binding.galleryRecyclerView.layoutManager = gridLayoutManager
         layoutAdapter = LayoutAdapter(applicationContext, layoutSchemaList, layoutManager)
         binding.galleryRecyclerView.adapter = layoutAdapter
-        layoutAdapter?.setOnItemClick {
+        layoutAdapter?.onItemClick = {
             val returnIntent = Intent()
             // The caller reads the chosen item from the result under KEY_LAYOUT.
             returnIntent.putExtra(KEY_LAYOUT, it)

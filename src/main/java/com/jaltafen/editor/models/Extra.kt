@@ -28,5 +28,7 @@ data class Extra(
     @JsonProperty("textDirection")
     var textDirection: String? = "",
     @JsonProperty("underline")
-    var underline: Boolean? = false
+    var underline: Boolean? = false,
+    @JsonProperty("letterSpacing")
+    var letterSpacing: Double? = null
 )

@@ -145,7 +145,7 @@ class PriceInfoBottomSheetFragment : BaseBottomSheetFragment() {
             (requireActivity() as? EditorActivity)?.cancelProgressDialog()
             binding.root.showSnack(
                 requireContext(),
-                it.message ?: "",
+                it?.message ?: "",
                 PopupMessageType.ERROR
             )
         }

@@ -58,11 +58,11 @@ class MainStickerFragment : Fragment() {
     }
 
     private fun initListeners() {
-        stickerHeaderListDataAdapter?.setOnMoreClick {
+        stickerHeaderListDataAdapter?.onMoreClick = {
             getAdonsForCategoryId(it)
         }
         // The parent fragment must be a StickerBottomSheetFragment, or the cast throws.
-        stickerHeaderListDataAdapter?.setOnImageClick {
+        stickerHeaderListDataAdapter?.onImageClick = {
             (parentFragment as StickerBottomSheetFragment).stickerDataReceived(it)
         }
     }

@@ -1,5 +1,8 @@
 package com.jaltafen.editor.common.listeners
 
+import android.text.Spannable
+import android.widget.TextView
+
 import android.widget.ImageView
 import com.jaltafen.editor.common.enums.ClipArea
 import com.jaltafen.editor.models.Bleed
@@ -14,7 +17,7 @@ interface EditorManagerListener{
     /**
      * Implementers supply this read-only index.
      */
-    val currentIndex:Int
+    fun getCurrentIndex(): Int
     /**
      * All position and size arguments are nullable, so implementers must handle null.
      */
@@ -43,4 +46,9 @@ interface EditorManagerListener{
     fun centerAlignEditingArea(toFloat: Float)
     fun redrawEditorViewWithProperAspectRatio(deviceHeight: Double?, deviceWidth: Double?, left: Float, top: Float)
     fun applyInitialLayout(layoutSchema:LayoutSchema?)
+    /**
+     * Places a text media of the design on the editor: text is its wording, measuringView a TextView set up with the
+     * media's letter spacing and size; with openEditor the text editor opens on it.
+     */
+    fun displayAddTextFragment(media: Media, text: Spannable, measuringView: TextView, openEditor: Boolean)
 }
