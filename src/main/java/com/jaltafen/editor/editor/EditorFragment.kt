@@ -544,8 +544,8 @@ class EditorFragment : Fragment(), EditorManagerListener,
     private fun addText() {
         val styleBuilder = TextStyleBuilder()
         styleBuilder.withTextFontFile("OpenSans-Regular")
-        val pageHeight = editorManager.page?.height!!
-        val pageWidth = editorManager.page?.width!!
+        val pageHeight = editorManager.getPage()?.height!!
+        val pageWidth = editorManager.getPage()?.width!!
 
         val defaultTextFontSizeInPt = TextUtil.getDefaultTextSize(Rect(0.0, 0.0, pageHeight, pageWidth)).toDouble()
         val fontSizeInPixel =  ConversionUtil.ptToPx(defaultTextFontSizeInPt)
@@ -1410,7 +1410,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
         styleBuilder.withTextColor(media.fill?.takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) } ?: Color.BLACK)
         val fontSizeInPx = ConversionUtil.ptToPx(
             media.extra?.fontSize?.takeIf { it > 0 }
-                ?: TextUtil.getDefaultTextSize(Rect(0.0, 0.0, editorManager.page?.height!!, editorManager.page?.width!!)).toDouble()
+                ?: TextUtil.getDefaultTextSize(Rect(0.0, 0.0, editorManager.getPage()?.height!!, editorManager.getPage()?.width!!)).toDouble()
         )
         styleBuilder.withTextSize(
             ConversionUtil.toRelativeY(fontSizeInPx, EditorManager.pageHeight!!, EditorManager.deviceHeight!!).toFloat()
@@ -1583,7 +1583,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
     private fun applylayoutToEditor(layoutSchema: LayoutSchema?) {
         val photoEditorView = binding.photoEditorView
         layoutManager.removePreviousLayout(photoEditorView)
-        layoutManager.applyLayoutToEditor(editorManager.page?.height!!, editorManager.page?.width!!, layoutSchema)
+        layoutManager.applyLayoutToEditor(editorManager.getPage()?.height!!, editorManager.getPage()?.width!!, layoutSchema)
         editorManager.updateDesignStructureForLayout(layoutSchema)
         removeCurrentSelection()
     }

@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
  * The companion fields are shared by every instance. They hold the current page-to-editor mapping
  * that all the conversions read.
  */
-class EditorManager(val context: Context) {
+class EditorManager(private val context: Context) {
     companion object {
         var deviceWidth: Double? = null
         var deviceHeight: Double? = null
@@ -88,9 +88,9 @@ class EditorManager(val context: Context) {
         var relativeMediaBoxDimensions: RectF? = null
     }
 
-    var page: Page? = null
-    var spread: Spread? = null
-    var response: DesignResponse? = null
+    private var page: Page? = null
+    private var spread: Spread? = null
+    private var response: DesignResponse? = null
     private var bleedList: ArrayList<Bleed>? = null
     private var contentAreaList: ArrayList<Content>? = null
     /**

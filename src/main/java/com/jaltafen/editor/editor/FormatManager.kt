@@ -151,7 +151,7 @@ class FormatManager {
 
         // Both the editor's response and DesignDataSource point at the merged structure before the
         // reload, so the two agree.
-        val designStructureResponse = editorManager.response
+        val designStructureResponse = editorManager.getResponse()
         designStructureResponse?.designData?.designStructure = designStructureNewClone
         val designDataResponse = DesignDataSource.designResponse
         designDataResponse?.designData?.designStructure = designStructureNewClone
@@ -167,14 +167,14 @@ class FormatManager {
             return null
         }
 
-        val jsonString = FileUtil.getJsonDataFromAsset(editorManager.context, "${formatOption?.value}.json")
+        val jsonString = FileUtil.getJsonDataFromAsset(editorManager.getContext(), "${formatOption?.value}.json")
         return jacksonObjectMapper().readValue(jsonString, DesignStructure::class.java)
     }
 
     private fun getLayoutSchemaByName(layoutSchemaName: String, layouts: ArrayList<LayoutSchema>? = null): LayoutSchema? {
         // Falls back to the bundled layouts.json when no layouts are passed or the list is empty.
         val layoutSchemaArray: ArrayList<LayoutSchema> = if (layouts.isNullOrEmpty()) {
-            val layoutsJsonString = FileUtil.getJsonDataFromAsset(editorManager.context, "layouts.json")
+            val layoutsJsonString = FileUtil.getJsonDataFromAsset(editorManager.getContext(), "layouts.json")
             ObjectMapper().readValue(layoutsJsonString, Array<LayoutSchema>::class.java).toCollection(ArrayList())
         } else {
             layouts
@@ -188,7 +188,7 @@ class FormatManager {
         layouts: ArrayList<LayoutSchema>? = null
     ): LayoutSchema? {
         val layoutSchemaArray: ArrayList<LayoutSchema> = if (layouts.isNullOrEmpty()) {
-            val layoutsJsonString = FileUtil.getJsonDataFromAsset(editorManager.context, "layouts.json")
+            val layoutsJsonString = FileUtil.getJsonDataFromAsset(editorManager.getContext(), "layouts.json")
             ObjectMapper().readValue(layoutsJsonString, Array<LayoutSchema>::class.java).toCollection(ArrayList())
         } else {
             layouts

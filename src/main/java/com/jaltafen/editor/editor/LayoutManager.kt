@@ -209,7 +209,7 @@ class LayoutManager {
             } else {
                 val contentBoxes =
                     editorManager.getSpreadContentBoxes(
-                        editorManager.spread!!,
+                        editorManager.getSpread()!!,
                         FilterFor(
                             "Content", "area",
                             "Content Front",
@@ -219,7 +219,7 @@ class LayoutManager {
                 val finallyOriginalBoxes =
                     if (contentBoxes.isEmpty()) {
                         editorManager.getSpreadContentBoxes(
-                            editorManager.spread!!,
+                            editorManager.getSpread()!!,
                             FilterFor(
                                 "Content", "area",
                                 "Content",
@@ -509,8 +509,8 @@ class LayoutManager {
             Rect(
                 0.0,
                 0.0,
-                editorManager.page?.height!!,
-                editorManager.page?.width!!,
+                editorManager.getPage()?.height!!,
+                editorManager.getPage()?.width!!,
             )
         // The font size goes from pt to px, then is scaled to device height like other vertical
         // values.
@@ -528,7 +528,7 @@ class LayoutManager {
 
         styleBuilder.withTextSize(relativeFontSize.toFloat())
 
-        val sampleText = editorManager.context.getString(R.string.sample_text)
+        val sampleText = editorManager.getContext().getString(R.string.sample_text)
 
         // A preserved text keeps its wording; a new frame shows the sample string.
         val text =
