@@ -1,6 +1,6 @@
 // Stand-in for the PhotoEditor fork's ZoomableViewGroup (ja.burhanrashid52.photoeditor), which no registry serves:
-// a FrameLayout whose content the user pinches to zoom and drags to pan while zooming is enabled; reset() returns
-// it to scale 1 with no offset.
+// a FrameLayout that the user pinches to zoom and drags to pan while zooming is enabled; reset() returns it to
+// scale 1 with no offset.
 package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;
@@ -49,20 +49,19 @@ public class ZoomableViewGroup extends FrameLayout {
     }
 
     private float getContentTranslationX() {
-        return getChildCount() > 0 ? getChildAt(0).getTranslationX() : 0f;
+        return getTranslationX();
     }
 
     private float getContentTranslationY() {
-        return getChildCount() > 0 ? getChildAt(0).getTranslationY() : 0f;
+        return getTranslationY();
     }
 
+    /** The group zooms and pans itself, leaving its children's own scale and position alone. */
     private void applyTransform(float tx, float ty) {
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setScaleX(scale);
-            getChildAt(i).setScaleY(scale);
-            getChildAt(i).setTranslationX(tx);
-            getChildAt(i).setTranslationY(ty);
-        }
+        setScaleX(scale);
+        setScaleY(scale);
+        setTranslationX(tx);
+        setTranslationY(ty);
     }
 
     @Override
@@ -70,14 +69,14 @@ public class ZoomableViewGroup extends FrameLayout {
         if (enabledZooming) {
             scaleDetector.onTouchEvent(event);
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                lastX = event.getX();
-                lastY = event.getY();
+                lastX = event.getRawX();
+                lastY = event.getRawY();
             } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && scale > 1f
                     && event.getPointerCount() == 1) {
-                applyTransform(getContentTranslationX() + event.getX() - lastX,
-                        getContentTranslationY() + event.getY() - lastY);
-                lastX = event.getX();
-                lastY = event.getY();
+                applyTransform(getContentTranslationX() + event.getRawX() - lastX,
+                        getContentTranslationY() + event.getRawY() - lastY);
+                lastX = event.getRawX();
+                lastY = event.getRawY();
             }
         }
         return super.dispatchTouchEvent(event);

@@ -1,0 +1,62 @@
+package com.jaltafen.NativeEditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jaltafen.editor.R;
+import com.jaltafen.editor.editor.EditorActivity;
+import com.jaltafen.editor.editor.EditorFragment;
+
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class EditorOpeningTest {
+  @Test
+  public void designFromTheBridgeOpensTheEditor() {
+    EditorHost host = new EditorHost();
+    String photo = host.photo("photo-1", 640, 440, Color.rgb(0x2E, 0x7D, 0x32));
+    host.configure();
+    Intent intent = host.sendDesign(EditorHost.resource("editor/design-two-pages.json").replace("{photo}", photo));
+    assertEquals(EditorActivity.class.getName(), intent.getComponent().getClassName());
+
+    EditorActivity activity = host.open(intent).get();
+    host.answer("onFetchDesignGroundImages", "designGroundImages", "[]");
+    host.answer("onFetchPhotoGalleryListCall", "photoGalleryList",
+        "[{\"name\":\"photo-1\",\"url\":\"" + photo + "\",\"previewUrl\":\"" + photo
+            + "\",\"sourcePictureId\":\"photo-1\",\"hostPictureId\":\"photo-1\"}]");
+    host.answer("onFetchPriceReport", "priceReport",
+        "{\"productName\":\"Canvas\",\"productFormat\":[],\"totalPrice\":{\"title\":\"Total\","
+            + "\"initialPriceFormatted\":\"39,99 €\",\"priceFormatted\":\"29,99 €\"}}");
+
+    EditorHost.runUntil(() -> {
+      EditorFragment fragment = activity.getCurrentFragment();
+      return fragment != null && fragment.getView() != null && fragment.requireView().findViewById(R.id.photoEditorView).findViewWithTag("2") != null;
+    }, "the design's elements");
+    EditorFragment fragment = activity.getCurrentFragment();
+    PhotoEditorView canvas = fragment.requireView().findViewById(R.id.photoEditorView);
+    View photoElement = canvas.findViewWithTag("1");
+    View textElement = canvas.findViewWithTag("2");
+    assertNotNull(photoElement);
+    EditorHost.runUntil(() -> ((ImageView) photoElement.findViewById(R.id.imgPhotoEditorImage)).getDrawable() != null,
+        "the photo");
+    assertEquals("Summer 2026", ((TextView) textElement.findViewById(R.id.tvPhotoEditorText)).getText().toString());
+    assertTrue(textElement.getY() > photoElement.getY());
+    EditorHost.screenshot(activity, "editor-opening");
+  }
+}
