@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaltafen.editor.R;
 import com.jaltafen.editor.editor.EditorActivity;
 import com.jaltafen.editor.editor.EditorFragment;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +60,28 @@ public class EditorOpeningTest {
         "the photo");
     assertEquals("Summer 2026", ((TextView) textElement.findViewById(R.id.tvPhotoEditorText)).getText().toString());
     assertTrue(textElement.getY() > photoElement.getY());
+    assertEquals(2, activity.editorManager.getNumberOfSpreads());
+    RecyclerView tools = fragment.requireView().findViewById(R.id.editorRecyclerViewActions);
+    assertEquals(3, tools.getAdapter().getItemCount());
+    assertEquals("29,99 €", ((TextView) fragment.requireView().findViewById(R.id.editorPriceTextView)).getText().toString());
     EditorHost.screenshot(activity, "editor-opening");
+  }
+
+  @Test
+  public void unreadableDesignIsReportedAndTheEditorCloses() {
+    EditorHost host = new EditorHost();
+    host.configure();
+    EditorActivity activity = host.open(host.sendDesign("{\"spreads\": [ {\"name\": ")).get();
+    EditorHost.runUntil(activity::isFinishing, "the editor to close");
+
+    assertEquals(activity.getString(R.string.error_design_unreadable), ShadowToast.getTextOfLatestToast());
+    assertTrue(host.bridge.events("onFetchDesignGroundImages").isEmpty());
+  }
+
+  @Test
+  public void moduleAnswersTheEditorVersion() {
+    EditorHost host = new EditorHost();
+    RNNativeEditorModule module = (RNNativeEditorModule) host.bridge.modules.get("RNNativeEditorModule");
+    assertEquals("1.1.27", module.getVersion());
   }
 }

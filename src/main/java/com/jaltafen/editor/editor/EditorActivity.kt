@@ -15,11 +15,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.jaltafen.core.PopupMessageType
 import com.jaltafen.core.application.CoreDaggerInitiator
@@ -132,7 +134,15 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
             // are fetched, and initView then reads those spreads. The undo history is reset last,
             // so setup steps leave no undo entries.
             uIScope.launch {
-                getData()
+                // A design that cannot be read is reported to the user and the editor closes.
+                try {
+                    getData()
+                } catch (e: JsonProcessingException) {
+                    LogUtil.info("design parse error", e.originalMessage ?: "null")
+                    Toast.makeText(this@EditorActivity, R.string.error_design_unreadable, Toast.LENGTH_LONG).show()
+                    finish()
+                    return@launch
+                }
                 editorManager.photoEditorList.clear()
                 initView()
                 initListeners()
