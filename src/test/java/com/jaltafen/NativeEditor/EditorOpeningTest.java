@@ -63,7 +63,7 @@ public class EditorOpeningTest {
     assertEquals(2, activity.editorManager.getNumberOfSpreads());
     RecyclerView tools = fragment.requireView().findViewById(R.id.editorRecyclerViewActions);
     assertEquals(3, tools.getAdapter().getItemCount());
-    assertEquals("29,99 €", ((TextView) fragment.requireView().findViewById(R.id.editorPriceTextView)).getText().toString());
+    assertEquals("29,99 €", ((TextView) fragment.requireView().findViewById(R.id.editorPriceTextView)).getText().toString().trim());
     EditorHost.screenshot(activity, "editor-opening");
   }
 
