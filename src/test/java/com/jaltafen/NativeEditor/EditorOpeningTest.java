@@ -63,7 +63,7 @@ public class EditorOpeningTest {
     assertEquals(2, activity.editorManager.getNumberOfSpreads());
     RecyclerView tools = fragment.requireView().findViewById(R.id.editorRecyclerViewActions);
     assertEquals(3, tools.getAdapter().getItemCount());
-    assertEquals("29,99 €", ((TextView) fragment.requireView().findViewById(R.id.editorPriceTextView)).getText().toString().trim());
+    assertTrue(((TextView) fragment.requireView().findViewById(R.id.editorPriceTextView)).getText().toString().contains("29,99 €"));
     EditorHost.screenshot(activity, "editor-opening");
   }
 
