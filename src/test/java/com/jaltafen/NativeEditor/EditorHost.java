@@ -113,9 +113,13 @@ public final class EditorHost {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Waits for the event JavaScript would receive, then answers it through the given prop. */
+  private final java.util.Map<String, Integer> answered = new java.util.HashMap<>();
+
+  /** Waits for the next (not yet answered) event JavaScript would receive, then answers it through the prop. */
   public void answer(String event, String prop, String value) {
-    runUntil(() -> !bridge.events(event).isEmpty(), event);
+    int seen = answered.getOrDefault(event, 0);
+    runUntil(() -> bridge.events(event).size() > seen, event);
+    answered.put(event, seen + 1);
     setProps(prop, value);
   }
 

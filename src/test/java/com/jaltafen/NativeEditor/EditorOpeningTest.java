@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +66,19 @@ public class EditorOpeningTest {
     assertEquals(3, tools.getAdapter().getItemCount());
     assertTrue(((TextView) fragment.requireView().findViewById(R.id.editorPriceTextView)).getText().toString().contains("29,99 €"));
     EditorHost.screenshot(activity, "editor-opening");
+
+    // The page switcher lists both pages; choosing the back page opens its spread.
+    LinearLayout pages = fragment.requireView().findViewById(R.id.editorRelativeLayoutPageSwitcherAll);
+    assertEquals(2, pages.getChildCount());
+    pages.getChildAt(1).performClick();
+    host.answer("onFetchPhotoGalleryListCall", "photoGalleryList", "[]");
+    EditorHost.runUntil(() -> {
+      EditorFragment back = activity.getCurrentFragment();
+      return back != null && back != fragment && back.getView() != null
+          && back.requireView().findViewById(R.id.photoEditorView).findViewWithTag("3") != null;
+    }, "the back page");
+    View note = activity.getCurrentFragment().requireView().findViewById(R.id.photoEditorView).findViewWithTag("3");
+    assertEquals("Back page", ((TextView) note.findViewById(R.id.tvPhotoEditorText)).getText().toString());
   }
 
   @Test
