@@ -1,6 +1,8 @@
 package com.jaltafen.NativeEditor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +17,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltafen.editor.R;
+import com.jaltafen.editor.common.enums.EditorTools;
+import com.jaltafen.editor.common.enums.Language;
+import com.jaltafen.editor.models.config.EditorConfig;
+import com.jaltafen.editor.models.config.ProductType;
 import com.jaltafen.editor.editor.EditorActivity;
 import com.jaltafen.editor.editor.EditorFragment;
 
@@ -38,6 +44,11 @@ public class EditorOpeningTest {
     host.configure();
     Intent intent = host.sendDesign(EditorHost.resource("editor/design-two-pages.json").replace("{photo}", photo));
     assertEquals(EditorActivity.class.getName(), intent.getComponent().getClassName());
+    EditorConfig config = intent.getParcelableExtra(EditorActivity.KEY_EDITOR_CONFIG);
+    assertEquals(ProductType.canvas, config.getProductType());
+    assertEquals(Language.de, config.getLanguage());
+    assertArrayEquals(new EditorTools[] {EditorTools.IMAGE, EditorTools.TEXT, EditorTools.LAYOUT}, config.getMainTools());
+    assertNotEquals("key", config.getCredentialConfig().getSafeAwsConfig().getAwsKeyValue());
 
     EditorActivity activity = host.open(intent).get();
     host.answer("onFetchDesignGroundImages", "designGroundImages", "[]");
