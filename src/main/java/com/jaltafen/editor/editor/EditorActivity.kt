@@ -15,11 +15,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.jaltafen.core.PopupMessageType
 import com.jaltafen.core.application.CoreDaggerInitiator
@@ -73,7 +75,7 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
     }
 
     lateinit var binding: ActivityEditorBinding
-    private val undoManager = UndoManager.getInstance()
+    private val undoManager = UndoManager.instance
 
     private var editorViewPageAdapter: PageAdapter? = null
     @Inject
@@ -132,7 +134,15 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
             // are fetched, and initView then reads those spreads. The undo history is reset last,
             // so setup steps leave no undo entries.
             uIScope.launch {
-                getData()
+                // A design that cannot be read is reported to the user and the editor closes.
+                try {
+                    getData()
+                } catch (e: JsonProcessingException) {
+                    LogUtil.info("design parse error", e.originalMessage ?: "null")
+                    Toast.makeText(this@EditorActivity, R.string.error_design_unreadable, Toast.LENGTH_LONG).show()
+                    finish()
+                    return@launch
+                }
                 editorManager.photoEditorList.clear()
                 initView()
                 initListeners()
@@ -185,7 +195,7 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
     }
 
     private fun initView() {
-        val maxSize = editorManager.numberOfSpreads
+        val maxSize = editorManager.getNumberOfSpreads()
         editorViewPageAdapter = PageAdapter(this, maxSize)
         binding.editorViewPager.adapter = editorViewPageAdapter
         // Swiping is disabled, so pages change only through changeSpread.
@@ -392,12 +402,12 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
         // The undo/redo bar is hidden when there is no history. Each button is dimmed to 0.2 alpha
         // when its action is unavailable.
         binding.editorRelativelayoutUndoRedo.visibility =
-            if (undoManager.isRedoAvailable() || undoManager.isUndoAvailable()) View.VISIBLE else View.GONE
-        if (undoManager.isUndoAvailable())
+            if (undoManager.isRedoAvailable || undoManager.isUndoAvailable) View.VISIBLE else View.GONE
+        if (undoManager.isUndoAvailable)
             binding.editorImageViewUndo.alpha = 1f
         else
             binding.editorImageViewUndo.alpha = 0.2f
-        if (undoManager.isRedoAvailable())
+        if (undoManager.isRedoAvailable)
             binding.editorImageViewRedo.alpha = 1f
         else
             binding.editorImageViewRedo.alpha = 0.2f
@@ -406,8 +416,8 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
     override fun onHistoryChanged() {
         setUIForUndoRedo()
         // Any undo or redo history marks editors for reload. The flag is never cleared here.
-        if (undoManager.isUndoAvailable() || undoManager.isRedoAvailable()) {
-            EditorFragment.reloadingRequired = true
+        if (undoManager.isUndoAvailable || undoManager.isRedoAvailable) {
+            EditorFragment.isReloadingRequired = true
         }
         val fragment = getCurrentFragment()
         if (fragment != null)
