@@ -97,6 +97,8 @@ final class JobsHost {
     answer("onFetchPriceReport", "priceReport", PRICE);
     runUntil(() -> fragment() != null && fragment().getView() != null && canvas().findViewWithTag("1") != null,
         "the design's photo");
+    // The editor clears any selection 200 ms after loading; let that pass before the test's clicks.
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     return activity;
   }
 
