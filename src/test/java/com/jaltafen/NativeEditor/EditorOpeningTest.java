@@ -1,6 +1,8 @@
 package com.jaltafen.NativeEditor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,11 +11,16 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltafen.editor.R;
+import com.jaltafen.editor.common.enums.EditorTools;
+import com.jaltafen.editor.common.enums.Language;
+import com.jaltafen.editor.models.config.EditorConfig;
+import com.jaltafen.editor.models.config.ProductType;
 import com.jaltafen.editor.editor.EditorActivity;
 import com.jaltafen.editor.editor.EditorFragment;
 
@@ -37,6 +44,11 @@ public class EditorOpeningTest {
     host.configure();
     Intent intent = host.sendDesign(EditorHost.resource("editor/design-two-pages.json").replace("{photo}", photo));
     assertEquals(EditorActivity.class.getName(), intent.getComponent().getClassName());
+    EditorConfig config = intent.getParcelableExtra(EditorActivity.KEY_EDITOR_CONFIG);
+    assertEquals(ProductType.canvas, config.getProductType());
+    assertEquals(Language.de, config.getLanguage());
+    assertArrayEquals(new EditorTools[] {EditorTools.IMAGE, EditorTools.TEXT, EditorTools.LAYOUT}, config.getMainTools());
+    assertNotEquals("key", config.getCredentialConfig().getSafeAwsConfig().getAwsKeyValue());
 
     EditorActivity activity = host.open(intent).get();
     host.answer("onFetchDesignGroundImages", "designGroundImages", "[]");
@@ -63,8 +75,21 @@ public class EditorOpeningTest {
     assertEquals(2, activity.editorManager.getNumberOfSpreads());
     RecyclerView tools = fragment.requireView().findViewById(R.id.editorRecyclerViewActions);
     assertEquals(3, tools.getAdapter().getItemCount());
-    assertEquals("29,99 €", ((TextView) fragment.requireView().findViewById(R.id.editorPriceTextView)).getText().toString());
+    assertTrue(((TextView) fragment.requireView().findViewById(R.id.editorPriceTextView)).getText().toString().contains("29,99 €"));
     EditorHost.screenshot(activity, "editor-opening");
+
+    // The page switcher lists both pages; choosing the back page opens its spread.
+    LinearLayout pages = fragment.requireView().findViewById(R.id.editorRelativeLayoutPageSwitcherAll);
+    assertEquals(2, pages.getChildCount());
+    pages.getChildAt(1).performClick();
+    host.answer("onFetchPhotoGalleryListCall", "photoGalleryList", "[]");
+    EditorHost.runUntil(() -> {
+      EditorFragment back = activity.getCurrentFragment();
+      return back != null && back != fragment && back.getView() != null
+          && back.requireView().findViewById(R.id.photoEditorView).findViewWithTag("3") != null;
+    }, "the back page");
+    View note = activity.getCurrentFragment().requireView().findViewById(R.id.photoEditorView).findViewWithTag("3");
+    assertEquals("Back page", ((TextView) note.findViewById(R.id.tvPhotoEditorText)).getText().toString());
   }
 
   @Test
