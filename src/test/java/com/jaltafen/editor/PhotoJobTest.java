@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.jaltafen.editor.common.DesignDataSource;
 import com.jaltafen.editor.editor.EditorActivity;
@@ -80,13 +81,13 @@ public class PhotoJobTest {
 
   @Test
   public void galleryPhotosArePlacedReplacedAndUploaded() throws Exception {
-    // Upload workers are queued but not run here: they would reach S3.
-    try {
-      WorkManager.initialize(RuntimeEnvironment.getApplication(),
-          new Configuration.Builder().setExecutor(command -> { }).build());
-    } catch (IllegalStateException alreadyInitialised) {
-      // one WorkManager per process
-    }
+    // Upload workers are queued but not run here (the uploader's tests run them against a local server).
+    java.lang.reflect.Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+    WorkManagerImpl.setDelegate(null);
+    WorkManager.initialize(RuntimeEnvironment.getApplication(),
+        new Configuration.Builder().setExecutor(command -> { }).build());
     JobsHost host = new JobsHost();
     EditorActivity activity = host.open("image", "canvas", host.photo);
     String second = JobsHost.photo("photo-2", 200, 300, 0xFFEF6C00);
