@@ -133,7 +133,7 @@ final class JobsHost {
   private final Map<String, Integer> answered = new HashMap<>();
 
   /** Waits for the next event of that name JavaScript would receive, then answers it through the given prop. */
-  void answer(String event, String prop, String value) {
+  void answer(String event, String prop, Object value) {
     int before = answered.getOrDefault(event, 0);
     runUntil(() -> bridge.events(event).size() > before, event);
     answered.put(event, bridge.events(event).size());
