@@ -1,0 +1,75 @@
+package com.jaltafen.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaltafen.editor.common.DesignDataSource;
+import com.jaltafen.editor.models.Media;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 1: select an element, delete it, duplicate one, and undo and redo each change from the top bar. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class SelectDeleteDuplicateUndoTest {
+  @Test
+  public void deleteAndDuplicateAreUndoneAndRedone() {
+    EditingHost host = new EditingHost();
+    host.open("editing/design.json");
+    View undo = host.activity.findViewById(R.id.editorImageViewUndo);
+    View redo = host.activity.findViewById(R.id.editorImageViewRedo);
+
+    host.tap(host.element("1"));
+    host.action(host.string(R.string.delete));
+    host.settle();
+    assertNull(host.element("1"));
+    assertEquals(List.of(2), uuids());
+
+    undo.performClick();
+    host.runUntil(() -> host.element("1") != null, "the photo back");
+    assertEquals(List.of(1, 2), uuids());
+    redo.performClick();
+    host.runUntil(() -> host.element("1") == null, "the photo deleted again");
+    assertEquals(List.of(2), uuids());
+
+    host.tap(host.element("2"));
+    host.action(host.string(R.string.menu_bottom_media_duplicate));
+    host.settle();
+    View copy = host.element("3");
+    assertNotNull(copy);
+    assertEquals("Lake days", ((TextView) copy.findViewById(R.id.tvPhotoEditorText)).getText().toString());
+    assertEquals(List.of(2, 3), uuids());
+    assertTrue(copy.getX() > host.element("2").getX());
+
+    undo.performClick();
+    host.runUntil(() -> host.element("3") == null, "the copy undone");
+    assertEquals(List.of(2), uuids());
+    redo.performClick();
+    host.runUntil(() -> host.element("3") != null, "the copy redone");
+    assertEquals(List.of(2, 3), uuids());
+    host.screenshot("editing-job1-duplicate");
+  }
+
+  private static List<Integer> uuids() {
+    List<Integer> uuids = new ArrayList<>();
+    for (Media media : DesignDataSource.INSTANCE.getDesignResponse().getDesignData().getDesignStructure().getSpreads()
+        .get(0).getPages().get(0).getGroups().getMedia()) {
+      uuids.add(media.getUuid());
+    }
+    uuids.sort(null);
+    return uuids;
+  }
+}
