@@ -894,7 +894,9 @@ class EditorManager(private val context: Context) {
     fun exportDesign(){
         // create media objects from the views
         photoEditorList.forEachIndexed { index, photoEditor ->
-            val modifiedMediaList = extractEditorElementProperties(photoEditor!!.parent!!, index)
+            // A spread whose page has not been opened yet has no editor in the list.
+            if (photoEditor == null) return@forEachIndexed
+            val modifiedMediaList = extractEditorElementProperties(photoEditor.parent!!, index)
             modifiedMediaList.sortBy { media -> media.zIndex }
             // The sorted list is written into DesignDataSource's response, not into this manager's
             // response field.
