@@ -145,6 +145,20 @@ final class EditingHost {
     return canvas == null ? null : canvas.findViewWithTag(uuid);
   }
 
+  /** The element's media in the design as the editor last exported it (spread 0 unless given). */
+  static com.jaltafen.editor.models.Media media(int spread, int uuid) {
+    for (com.jaltafen.editor.models.Media media : com.jaltafen.editor.common.DesignDataSource.INSTANCE
+        .getDesignResponse().getDesignData().getDesignStructure().getSpreads().get(spread).getPages().get(0)
+        .getGroups().getMedia()) {
+      if (media.getUuid() == uuid) return media;
+    }
+    return null;
+  }
+
+  static com.jaltafen.editor.models.Media media(int uuid) {
+    return media(0, uuid);
+  }
+
   /** A tap on the view, as the user's finger gives it. */
   void tap(View view) {
     long now = SystemClock.uptimeMillis();
@@ -157,29 +171,63 @@ final class EditingHost {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Clicks the editor's bottom action of that label. */
+  /** Clicks the editor's bottom action of that label, scrolling the action bar to it as the user does. */
   void action(String label) {
     RecyclerView actions = fragment().getView().findViewById(R.id.editorRecyclerViewActions);
-    layout(actions);
-    for (int i = 0; i < actions.getChildCount(); i++) {
-      View row = actions.getChildAt(i);
-      TextView name = row.findViewById(R.id.textViewAction);
-      if (name != null && label.contentEquals(name.getText())) {
-        row.performClick();
+    StringBuilder seen = new StringBuilder();
+    for (int position = 0; position < actions.getAdapter().getItemCount(); position++) {
+      actions.scrollToPosition(position);
+      layout(actions);
+      RecyclerView.ViewHolder holder = actions.findViewHolderForAdapterPosition(position);
+      TextView name = holder.itemView.findViewById(R.id.textViewAction);
+      seen.append(name.getText()).append(", ");
+      if (label.contentEquals(name.getText())) {
+        holder.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return;
       }
     }
-    throw new AssertionError("no action " + label + " in " + labels(actions));
+    throw new AssertionError("no action " + label + " in " + seen);
   }
 
-  static String labels(ViewGroup group) {
-    StringBuilder out = new StringBuilder();
-    for (int i = 0; i < group.getChildCount(); i++) {
-      TextView name = group.getChildAt(i).findViewById(R.id.textViewAction);
-      if (name != null) out.append(name.getText()).append(", ");
+  /** The sheet (or dialog) of that class that the current spread's editor shows. */
+  <T extends androidx.fragment.app.Fragment> T sheet(Class<T> type) {
+    for (androidx.fragment.app.Fragment child : fragment().getChildFragmentManager().getFragments()) {
+      if (type.isInstance(child)) return type.cast(child);
     }
-    return out.toString();
+    throw new AssertionError("no " + type.getSimpleName() + " shown");
+  }
+
+  /** Clicks the row of a sheet that shows that label. */
+  void click(View root, String label) {
+    layout(root);
+    View row = find(root, label);
+    if (row == null) throw new AssertionError("no " + label + " in the sheet");
+    while (!row.hasOnClickListeners() && row.getParent() instanceof View) row = (View) row.getParent();
+    row.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static View find(View view, String label) {
+    if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = find(((ViewGroup) view).getChildAt(i), label);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** Types the text into the field as the keyboard does, over what the field holds. */
+  void type(android.widget.EditText field, String text) {
+    field.requestFocus();
+    field.selectAll();
+    android.view.KeyCharacterMap keys = android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD);
+    for (android.view.KeyEvent event : keys.getEvents(text.toCharArray())) {
+      field.dispatchKeyEvent(event);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   static void layout(View view) {
