@@ -1418,7 +1418,9 @@ class EditorFragment : Fragment(), EditorManagerListener,
         val width = media.width?.takeIf { it > 0 }?.let {
             ConversionUtil.toRelativeX(ConversionUtil.mmToPx(it), EditorManager.pageWidth!!, EditorManager.deviceWidth!!)
         } ?: -2.0
-        val view = photoEditor?.addText(
+        // The text goes to the editor of the spread being shown, which may belong to another fragment than the
+        // manager's listener (the last one created), as the images do in setBitmapOnEditor.
+        val view = editorManager.getPhotoEditor().addText(
             text.toString(),
             styleBuilder,
             ConversionUtil.toRelativeX(ConversionUtil.mmToPx(media.x ?: 0.0), EditorManager.pageWidth!!, EditorManager.deviceWidth!!).toFloat(),
@@ -1432,7 +1434,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
             !(media.locked ?: false),
             EditorManager.relativeMediaBoxDimensions,
             media.zIndex ?: 0
-        ) ?: return
+        )
         view.findViewById<TextView>(R.id.tvPhotoEditorText)?.let { textView ->
             textView.gravity = ConversionUtil.getGravityFromAlignment(media.extra?.textAlign)
             textView.letterSpacing = measuringView.letterSpacing
