@@ -62,8 +62,10 @@ final class EditingHost {
   private final Map<String, Integer> answered = new HashMap<>();
   final String photo;
   EditorActivity activity;
+  private org.robolectric.android.controller.ActivityController<EditorActivity> controller;
 
   EditingHost() {
+    freshEditorComponent(app);
     frame = manager.createView(1, new ThemedReactContext(context, hostActivity), null, null, null);
     photo = photo("editing-photo", 600, 400, Color.rgb(0x15, 0x65, 0xC0));
     answers.put("onFetchDesignGroundImages", new String[] {"designGroundImages", "[]"});
@@ -88,10 +90,44 @@ final class EditingHost {
         "colorLight", "#64B5F6", "colorDark", "#1976D2");
     setProps("designStructure", resource(designResource).replace("{photo}", photo));
     Intent intent = shadowOf(hostActivity).getNextStartedActivity();
-    activity = Robolectric.buildActivity(EditorActivity.class, intent).setup().get();
+    controller = Robolectric.buildActivity(EditorActivity.class, intent).setup();
+    activity = controller.get();
     runUntil(() -> element("2") != null && element("1") != null, "the design's elements");
     settle();
     return activity;
+  }
+
+  /**
+   * Leaves the editor as the user does, so that its pages reset the editor's shared state (the reload flag, the
+   * initial layout) as they are destroyed.
+   */
+  void close() {
+    if (controller != null) controller.pause().stop().destroy();
+    shadowOf(Looper.getMainLooper()).idle();
+    freshEditorComponent(app);
+  }
+
+  /**
+   * Lets the next editor build its component for the application of its own test, as a new app process does. The
+   * component and its singletons (the EditorManager with its context) sit in a static holder that would otherwise
+   * outlive one test's application; here the holder's app component builds on the core component that the editor
+   * activity initialises for its application.
+   */
+  static void freshEditorComponent(Application app) {
+    com.jaltafen.core.application.CoreDaggerInitiator.INSTANCE.initDI(app);
+    com.jaltafen.editor.di.DaggerComponentProvider.INSTANCE.setAppComponent(
+        module -> com.jaltafen.editor.di.components.DaggerAppComponent.builder()
+            .coreComponent(com.jaltafen.core.application.CoreDaggerInitiator.INSTANCE.getCoreComponent())
+            .build()
+            .addEditorComponent(module));
+    try {
+      java.lang.reflect.Field editor =
+          com.jaltafen.editor.di.DaggerComponentProvider.class.getDeclaredField("editorComponent");
+      editor.setAccessible(true);
+      editor.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** Answers every host call JavaScript has been sent and not yet answered. */

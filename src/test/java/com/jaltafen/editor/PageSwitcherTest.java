@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jaltafen.editor.editor.EditorFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +22,15 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PageSwitcherTest {
+  private final EditingHost host = new EditingHost();
+
+  @After
+  public void closeEditor() {
+    host.close();
+  }
+
   @Test
   public void switcherOpensTheBackSpreadAndReturnsToTheFront() {
-    EditingHost host = new EditingHost();
     host.open("editing/design.json");
     EditorFragment front = host.fragment();
     assertEquals("Front", selectedPage(host));

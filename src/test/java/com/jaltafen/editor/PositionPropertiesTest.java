@@ -10,6 +10,7 @@ import com.jaltafen.editor.dialog.MoreBottomSheetFragment;
 import com.jaltafen.editor.dialog.PropertiesBottomSheetFragment;
 import com.jaltafen.editor.models.Media;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +26,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PositionPropertiesTest {
+  private final EditingHost host = new EditingHost();
+
+  @After
+  public void closeEditor() {
+    host.close();
+  }
+
   private static final double MM = 0.5;
 
   @Test
   public void positionAndPropertiesSheetsMoveAndShapeThePhoto() {
-    EditingHost host = new EditingHost();
     host.open("editing/design.json");
     View photo = host.element("1");
     View text = host.element("2");

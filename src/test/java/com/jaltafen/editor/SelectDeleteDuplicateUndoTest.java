@@ -14,6 +14,7 @@ import com.jaltafen.editor.models.Media;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,9 +26,15 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SelectDeleteDuplicateUndoTest {
+  private final EditingHost host = new EditingHost();
+
+  @After
+  public void closeEditor() {
+    host.close();
+  }
+
   @Test
   public void deleteAndDuplicateAreUndoneAndRedone() {
-    EditingHost host = new EditingHost();
     host.open("editing/design.json");
     View undo = host.activity.findViewById(R.id.editorImageViewUndo);
     View redo = host.activity.findViewById(R.id.editorImageViewRedo);
