@@ -2,6 +2,7 @@ package com.jaltafen.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,10 +15,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltafen.editor.dialog.TextEditorDialogFragment;
 import com.jaltafen.editor.models.Media;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +41,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 2: a text added from the bottom bar is edited in the text editor: new words, two sizes up, a colour of the
- * colour tray (R.array.color_list), centred, and another font of fontList.json.
+ * colour tray (R.array.color_list), centred, and another font of fontList.json, whose fonts FontLoader downloads
+ * from a font host on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,14 +50,21 @@ import org.robolectric.annotation.GraphicsMode;
 public class TextEditingTest {
   private final EditingHost host = new EditingHost();
 
+  private final MockWebServer fontServer = new MockWebServer();
+  private SSLSocketFactory defaultSockets;
+
   @After
-  public void closeEditor() {
+  public void closeEditor() throws IOException {
     host.close();
+    System.clearProperty("https.proxyHost");
+    System.clearProperty("https.proxyPort");
+    if (defaultSockets != null) HttpsURLConnection.setDefaultSSLSocketFactory(defaultSockets);
+    fontServer.shutdown();
   }
 
   @Test
-  public void addedTextIsEditedAndStyled() {
-    cacheFonts();
+  public void addedTextIsEditedAndStyled() throws Exception {
+    startFontServer();
     host.open("editing/design.json");
     host.action(host.string(R.string.menu_bottom_media_addText));
     host.settle();
@@ -79,6 +100,8 @@ public class TextEditingTest {
     assertEquals("center", media.getExtra().getTextAlign());
     assertEquals("Lato-Regular", media.getExtra().getFontFamily());
     assertEquals(size + 2, media.getExtra().getFontSize(), 1.0);
+    assertTrue(fontsServed().containsAll(List.of("/googlefonts/opensans/main/fonts/ttf/OpenSans-Regular.ttf",
+        "/googlefonts/roboto/main/src/hinted/Roboto-Regular.ttf", "/google/fonts/main/ofl/lato/Lato-Regular.ttf")));
     host.screenshot("editing-job2-text");
   }
 
@@ -90,17 +113,49 @@ public class TextEditingTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** The fonts of fontList.json as FontLoader keeps them once downloaded (cache/font/<file>). */
-  private void cacheFonts() {
-    File dir = new File(host.app.getCacheDir(), "font");
-    dir.mkdirs();
-    for (String name : new String[] {"OpenSans-Regular.ttf", "Roboto-Regular.ttf", "Lato-Regular.ttf"}) {
-      try (InputStream in = host.app.getResources().openRawResource(R.font.roboto_regular);
-          FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-        in.transferTo(out);
-      } catch (IOException e) {
-        throw new AssertionError(e);
-      }
+  /**
+   * The font host of fontList.json on this machine: the JVM's HTTPS proxy setting points at a local server that
+   * tunnels each CONNECT and answers every font with the app's roboto_regular, under a certificate for that host
+   * which the default HTTPS connections trust.
+   */
+  private void startFontServer() throws IOException {
+    byte[] font;
+    try (InputStream in = host.app.getResources().openRawResource(R.font.roboto_regular)) {
+      font = in.readAllBytes();
     }
+    HeldCertificate certificate = new HeldCertificate.Builder()
+        .addSubjectAlternativeName("raw.githubusercontent.com").build();
+    HandshakeCertificates server = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
+    HandshakeCertificates client = new HandshakeCertificates.Builder()
+        .addTrustedCertificate(certificate.certificate()).build();
+    fontServer.useHttps(server.sslSocketFactory(), true);
+    fontServer.setDispatcher(new Dispatcher() {
+      @Override
+      public MockResponse dispatch(RecordedRequest request) {
+        if ("CONNECT".equals(request.getMethod())) {
+          return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+        }
+        return new MockResponse().setBody(new Buffer().write(font));
+      }
+
+      @Override
+      public MockResponse peek() {
+        return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+      }
+    });
+    fontServer.start();
+    System.setProperty("https.proxyHost", fontServer.getHostName());
+    System.setProperty("https.proxyPort", String.valueOf(fontServer.getPort()));
+    defaultSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+    HttpsURLConnection.setDefaultSSLSocketFactory(client.sslSocketFactory());
+  }
+
+  private List<String> fontsServed() throws InterruptedException {
+    List<String> paths = new ArrayList<>();
+    for (int i = fontServer.getRequestCount(); i > 0; i--) {
+      RecordedRequest request = fontServer.takeRequest();
+      if ("GET".equals(request.getMethod())) paths.add(request.getPath());
+    }
+    return paths;
   }
 }
