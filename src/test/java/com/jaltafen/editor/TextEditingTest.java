@@ -12,10 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.Fragment;
+
+import com.jaltafen.editor.dialog.ColorPickerBottomSheetFragment;
 import com.jaltafen.editor.dialog.TextEditorDialogFragment;
 import com.jaltafen.editor.models.Media;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Job 2: a text added from the bottom bar is edited in the text editor: new words, two sizes up, a colour of the
- * colour tray (R.array.color_list), centred, and another font of fontList.json, whose fonts FontLoader downloads
+ * colour tray (R.array.color_list) and then one typed into the colour picker (ColorPickerView), centred, and another font of fontList.json, whose fonts FontLoader downloads
  * from a font host on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +90,19 @@ public class TextEditingTest {
     dialog.findViewById(R.id.editTextImageViewIncreaseSizeSize).performClick();
     dialog.findViewById(R.id.editTextImageViewIncreaseSizeSize).performClick();
     dialog.findViewById(R.id.editTextImageViewColor).performClick();
-    pick(dialog.findViewById(R.id.add_text_color_picker_recycler_view), 3);
+    RecyclerView colors = dialog.findViewById(R.id.add_text_color_picker_recycler_view);
+    pick(colors, 3);
+    assertEquals(0xFFF44336, field.getCurrentTextColor());
+    // The tray's first entry opens the colour picker, where a colour is typed in.
+    pick(colors, 0);
+    ColorPickerBottomSheetFragment picker = null;
+    for (Fragment child : editor.getChildFragmentManager().getFragments()) {
+      if (child instanceof ColorPickerBottomSheetFragment) picker = (ColorPickerBottomSheetFragment) child;
+    }
+    assertNotNull(picker);
+    host.type(picker.getView().findViewById(R.id.colorPickerTextViewSelectedColor), "#1565c0");
+    picker.getView().findViewById(R.id.bottomSheetImageViewClose).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     dialog.findViewById(R.id.editTextImageViewAlignment).performClick();
     dialog.findViewById(R.id.editTextImageViewFont).performClick();
     pick(dialog.findViewById(R.id.editTextRecyclerViewFontOptions), 2);
@@ -96,7 +112,7 @@ public class TextEditingTest {
 
     Media media = EditingHost.media(3);
     assertEquals("Hello lake", media.getExtra().getText());
-    assertEquals("#F44336", media.getFill());
+    assertEquals("#1565C0", media.getFill());
     assertEquals("center", media.getExtra().getTextAlign());
     assertEquals("Lato-Regular", media.getExtra().getFontFamily());
     assertEquals(size + 2, media.getExtra().getFontSize(), 1.0);
