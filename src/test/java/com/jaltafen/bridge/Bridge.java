@@ -173,7 +173,8 @@ public class Bridge implements CatalystInstance {
   @Override public void removeBridgeIdleDebugListener(NotThreadSafeBridgeIdleDebugListener listener) {}
   @Override public void registerSegment(int segmentId, String path) {}
   @Override public void setGlobalVariable(String propName, String jsonValue) {}
-  @Override public JavaScriptContextHolder getJavaScriptContextHolder() { return null; }
+  // No JavaScript runtime: a holder of 0, as React Native has when debugging remotely.
+  @Override public JavaScriptContextHolder getJavaScriptContextHolder() { return new JavaScriptContextHolder(0); }
   @Override public RuntimeExecutor getRuntimeExecutor() { return null; }
   @Override public RuntimeScheduler getRuntimeScheduler() { return null; }
   @Override public void addJSIModules(List<JSIModuleSpec> jsiModules) {}
