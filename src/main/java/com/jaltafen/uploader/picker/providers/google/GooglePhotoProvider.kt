@@ -46,6 +46,9 @@ class GooglePhotoProvider {
         const val KEY_GOOGLE_PHOTOS = "KEY_GOOGLE_PHOTOS"
         const val KEY_GOOGLE_PHOTOS_CLIENT_ID = "googleClientId"
         const val KEY_GOOGLE_PHOTOS_CLIENT_TOEKN = "googleClientToken"
+
+        // Where the sign-in's server code is exchanged for a token; a test or a run may point it elsewhere.
+        var tokenUrl = GooglePhotosLibraryClientFactory.TOKEN_URL
     }
 
     internal var client: PhotosLibraryClient? = null
@@ -86,7 +89,7 @@ class GooglePhotoProvider {
     fun getAccessToken(serverToken: String) {
         CoroutineScope(Dispatchers.IO).launch {
             val client = OkHttpClient()
-            val authToken = "https://www.googleapis.com/oauth2/v4/token"
+            val authToken = tokenUrl
 
             val postBody = FormEncodingBuilder().apply {
                 add("grant_type", "authorization_code")
@@ -115,7 +118,7 @@ class GooglePhotoProvider {
                         // empty value is stored, so the next handleGoogleLogin starts a new
                         // sign-in.
                         val accessToken = jObj.optString("access_token")
-                        set(defaultPrefs(applicationc.applicationContext), "GOOGLE_ACCESS_TOKEN", accessToken)
+                        defaultPrefs(applicationc.applicationContext).set("GOOGLE_ACCESS_TOKEN", accessToken)
                         // The OkHttp callback runs off the main thread, so listener calls are
                         // posted to Dispatchers.Main.
                         CoroutineScope(Dispatchers.Main).launch {
@@ -147,7 +150,7 @@ class GooglePhotoProvider {
             } catch (order: UnauthenticatedException) {
                 //clear token if token expired
                 mGoogleSignInClient.signOut()
-                set(defaultPrefs(applicationc.applicationContext), "GOOGLE_ACCESS_TOKEN", "")
+                defaultPrefs(applicationc.applicationContext).set("GOOGLE_ACCESS_TOKEN", "")
                 googleProviderCallback?.onGoogleAuthorizationFailed(order)
                 return@launch
             }
