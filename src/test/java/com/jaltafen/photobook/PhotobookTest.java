@@ -113,6 +113,34 @@ public class PhotobookTest {
   }
 
   @Test
+  public void withoutFrameAdditionALongPressOnAnImageMovesItsPage() {
+    host.set("PhotobookNative", photobook, "allowFrameAddition", false);
+    dragFirstImageTo(760, 300);
+    ReadableMap swapped = event("onSwapItems");
+    assertEquals(0, swapped.getInt("source"));
+    assertEquals(1, swapped.getInt("destination"));
+    assertTrue(host.bridge.events("onAddImage").isEmpty());
+  }
+
+  @Test
+  public void holdingADragNearTheBottomEdgeScrollsThePhotobook() {
+    touch(MotionEvent.ACTION_DOWN, 120, 375);
+    host.wait(600);
+    touch(MotionEvent.ACTION_MOVE, 125, 380);
+    touch(MotionEvent.ACTION_MOVE, 500, 950);
+    touch(MotionEvent.ACTION_MOVE, 500, 960);
+    host.wait(1000);
+    assertTrue(photobook.getScrollY() > 0);
+
+    // Back in the middle the scrolling stops.
+    touch(MotionEvent.ACTION_MOVE, 500, 500);
+    host.wait(500);
+    int scrollY = photobook.getScrollY();
+    host.wait(500);
+    assertEquals(scrollY, photobook.getScrollY());
+  }
+
+  @Test
   public void scrollToPageScrollsAndReportsTheRowsInView() {
     host.bridge.viewManagers.get("PhotobookNative")
         .receiveCommand(photobook, 1, JavaOnlyArray.of(3));
