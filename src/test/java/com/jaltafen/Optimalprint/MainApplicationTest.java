@@ -10,11 +10,16 @@ import android.os.Looper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.common.LifecycleState;
+import com.facebook.react.shell.MainReactPackage;
+import com.facebook.react.uimanager.ViewManager;
 import com.jaltafen.bridge.Bridge;
 import com.jaltafen.start.ShadowReactInstanceManager;
 import java.time.Duration;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +40,23 @@ public class MainApplicationTest {
     assertEquals(LifecycleState.RESUMED, manager.getLifecycleState());
     Bridge bridge = ShadowReactInstanceManager.bridge;
     assertEquals(bridge, manager.getCurrentReactContext().getCatalystInstance());
-    assertTrue(bridge.modules.keySet().containsAll(List.of(
-        "AsyncSQLiteDBStorage", "RNGestureHandlerModule", "RNBootSplash", "RNBranch", "Blueshift")));
-    System.out.println(bridge.modules.keySet());
-    System.out.println(bridge.viewManagers.keySet());
+    // Besides React Native's own (MainReactPackage), the modules and view managers the packages' code declares.
+    MainReactPackage reactNative = new MainReactPackage();
+    Set<String> modules = new TreeSet<>(bridge.modules.keySet());
+    modules.removeAll(reactNative.getReactModuleInfoProvider().getReactModuleInfos().keySet());
+    assertEquals(new TreeSet<>(List.of("RNGestureHandlerModule", "RNBootSplash", "RNBranch", "RNStartupTime",
+        "OptimalprintPhotosManager", "JsCodeExecutor", "GelatoUploadManager", "GelatoImage", "AdyenNativeManager",
+        "ZendeskNativeModule", "RNPhotosFilteringManager", "WindowUtilModule", "Blueshift", "RNNativeEditorModule")),
+        modules);
+    Set<String> viewManagers = new TreeSet<>(bridge.viewManagers.keySet());
+    for (ViewManager reactNativeManager : reactNative.createViewManagers((ReactApplicationContext) manager.getCurrentReactContext())) {
+      viewManagers.remove(reactNativeManager.getName());
+    }
+    assertEquals(new TreeSet<>(List.of("GestureHandlerRootView", "RNGestureHandlerButton", "DragAndDropContext",
+        "Draggable", "DropTarget", "Movable", "MovableArea", "MovableContext", "Zoomable", "PhotoSwiper",
+        "PhotobookNative", "PhotobookPage", "OptimalprintView", "AddNewPageContainer", "AddNewPageIndicator",
+        "GelatoImage", "DesignEditor", "DesignEditorPhoto", "DesignEditorPhotoTray", "DesignEditorPage",
+        "RNNativeEditorModuleView")), viewManagers);
     Bridge.Call run = bridge.sent.stream().filter(c -> c.method.equals("runApplication")).findFirst().get();
     assertEquals("Optimalprint", run.args.get(0));
   }
