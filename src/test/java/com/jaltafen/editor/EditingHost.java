@@ -23,6 +23,7 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.jaltafen.NativeEditor.EditorHost;
 import com.jaltafen.NativeEditor.RNNativeEditorModuleView;
 import com.jaltafen.NativeEditor.RNNativeEditorPackage;
 import com.jaltafen.bridge.Bridge;
@@ -33,8 +34,6 @@ import com.jaltafen.editor.editor.EditorFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,7 +87,7 @@ final class EditingHost {
         "instagramRedirectUrl", "https://example.org/ig", "googleClientId", "g", "googleClientToken", "g",
         "mainTools", "image,text,layout", "productType", "posterWallArt", "language", "en",
         "colorLight", "#64B5F6", "colorDark", "#1976D2");
-    setProps("designStructure", resource(designResource).replace("{photo}", photo));
+    setProps("designStructure", EditorHost.resource(designResource).replace("{photo}", photo));
     Intent intent = shadowOf(hostActivity).getNextStartedActivity();
     controller = Robolectric.buildActivity(EditorActivity.class, intent).setup();
     activity = controller.get();
@@ -303,14 +302,6 @@ final class EditingHost {
     dir.mkdirs();
     try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    } catch (IOException e) {
-      throw new AssertionError(e);
-    }
-  }
-
-  static String resource(String path) {
-    try (InputStream in = EditingHost.class.getClassLoader().getResourceAsStream(path)) {
-      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     } catch (IOException e) {
       throw new AssertionError(e);
     }
