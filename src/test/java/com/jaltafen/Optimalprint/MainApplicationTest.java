@@ -40,10 +40,12 @@ public class MainApplicationTest {
     assertEquals(LifecycleState.RESUMED, manager.getLifecycleState());
     Bridge bridge = ShadowReactInstanceManager.bridge;
     assertEquals(bridge, manager.getCurrentReactContext().getCatalystInstance());
-    // Besides React Native's own (MainReactPackage), the modules and view managers the packages' code declares.
+    // Besides React Native's own (MainReactPackage, and the core package's UIManager), the modules and view managers
+    // the packages' code declares.
     MainReactPackage reactNative = new MainReactPackage();
     Set<String> modules = new TreeSet<>(bridge.modules.keySet());
     modules.removeAll(reactNative.getReactModuleInfoProvider().getReactModuleInfos().keySet());
+    modules.remove("UIManager");
     assertEquals(new TreeSet<>(List.of("RNGestureHandlerModule", "RNBootSplash", "RNBranch", "RNStartupTime",
         "OptimalprintPhotosManager", "JsCodeExecutor", "GelatoUploadManager", "GelatoImage", "AdyenNativeManager",
         "ZendeskNativeModule", "RNPhotosFilteringManager", "WindowUtilModule", "Blueshift", "RNNativeEditorModule")),

@@ -20,21 +20,10 @@ import com.jaltafen.editor.models.Media;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okhttp3.mockwebserver.SocketPolicy;
-import okhttp3.tls.HandshakeCertificates;
-import okhttp3.tls.HeldCertificate;
-import okio.Buffer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,21 +43,17 @@ import org.robolectric.annotation.GraphicsMode;
 public class TextEditingTest {
   private final EditingHost host = new EditingHost();
 
-  private final MockWebServer fontServer = new MockWebServer();
-  private SSLSocketFactory defaultSockets;
+  private FontHost fonts;
 
   @After
   public void closeEditor() throws IOException {
     host.close();
-    System.clearProperty("https.proxyHost");
-    System.clearProperty("https.proxyPort");
-    if (defaultSockets != null) HttpsURLConnection.setDefaultSSLSocketFactory(defaultSockets);
-    fontServer.shutdown();
+    if (fonts != null) fonts.close();
   }
 
   @Test
   public void addedTextIsEditedAndStyled() throws Exception {
-    startFontServer();
+    fonts = new FontHost(host.app);
     host.open("editing/design.json");
     host.action(host.string(R.string.menu_bottom_media_addText));
     host.settle();
@@ -129,47 +114,10 @@ public class TextEditingTest {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /**
-   * The font host of fontList.json on this machine: the JVM's HTTPS proxy setting points at a local server that
-   * tunnels each CONNECT and answers every font with the app's roboto_regular, under a certificate for that host
-   * which the default HTTPS connections trust.
-   */
-  private void startFontServer() throws IOException {
-    byte[] font;
-    try (InputStream in = host.app.getResources().openRawResource(R.font.roboto_regular)) {
-      font = in.readAllBytes();
-    }
-    HeldCertificate certificate = new HeldCertificate.Builder()
-        .addSubjectAlternativeName("raw.githubusercontent.com").build();
-    HandshakeCertificates server = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
-    HandshakeCertificates client = new HandshakeCertificates.Builder()
-        .addTrustedCertificate(certificate.certificate()).build();
-    fontServer.useHttps(server.sslSocketFactory(), true);
-    fontServer.setDispatcher(new Dispatcher() {
-      @Override
-      public MockResponse dispatch(RecordedRequest request) {
-        if ("CONNECT".equals(request.getMethod())) {
-          return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
-        }
-        return new MockResponse().setBody(new Buffer().write(font));
-      }
-
-      @Override
-      public MockResponse peek() {
-        return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
-      }
-    });
-    fontServer.start();
-    System.setProperty("https.proxyHost", fontServer.getHostName());
-    System.setProperty("https.proxyPort", String.valueOf(fontServer.getPort()));
-    defaultSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
-    HttpsURLConnection.setDefaultSSLSocketFactory(client.sslSocketFactory());
-  }
-
   private List<String> fontsServed() throws InterruptedException {
     List<String> paths = new ArrayList<>();
-    for (int i = fontServer.getRequestCount(); i > 0; i--) {
-      RecordedRequest request = fontServer.takeRequest();
+    for (int i = fonts.server.getRequestCount(); i > 0; i--) {
+      RecordedRequest request = fonts.server.takeRequest();
       if ("GET".equals(request.getMethod())) paths.add(request.getPath());
     }
     return paths;

@@ -4,11 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.util.SparseArray;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.facebook.react.ReactActivity;
@@ -26,13 +43,19 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.ViewManager;
 import com.jaltafen.Optimalprint.MainActivity;
 import com.jaltafen.bridge.Bridge;
 import com.jaltafen.bridge.RecordingPromise;
+import com.jaltafen.bridge.ShadowJavaOnlyArray;
+import com.jaltafen.bridge.ShadowJavaOnlyMap;
+import com.jaltafen.editor.FontHost;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -40,8 +63,11 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,31 +78,51 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command (README): starts the app as Android does (MainApplication from the manifest, then MainActivity),
  * then reads the script given by -Dscript, a line a step, acting as JavaScript would, and prints each answer and every
- * call the app makes to JavaScript. Without -Dscript it runs nothing. Its name does not match Surefire's test names, so
- * only -Dtest=AppRunner runs it.
+ * call the app makes to JavaScript. It plays the device's and Android's part too: the manifest's content providers at
+ * the start, fontList.json's font host on this machine, activity results and saved state, touches on the top window,
+ * photos in the MediaStore and granted permissions. Without -Dscript it runs nothing. Its name does not match
+ * Surefire's test names, so only -Dtest=AppRunner runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowReactInstanceManager.class, instrumentedPackages = "com.facebook.react.ReactInstanceManager")
+@Config(
+    qualifiers = "w411dp-h891dp", // a phone's screen
+    shadows = {ShadowReactInstanceManager.class, ShadowJavaOnlyMap.class, ShadowJavaOnlyArray.class},
+    instrumentedPackages = "com.facebook.react.ReactInstanceManager")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
   private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
   private final Map<Integer, View> views = new HashMap<>();
   private final Map<Integer, ViewManager> managers = new HashMap<>();
+  /** The answers still to come, with the method that was called. */
+  private final Map<RecordingPromise, String> pending = new LinkedHashMap<>();
+  /** The activities started for a result, with the intent that asked for it. */
+  private final Map<Activity, Intent> requests = new HashMap<>();
   private Application app;
   private ReactInstanceManager manager;
   private Bridge printedBridge;
   private int printed;
+  private long touchDown;
+  private View touched;
+  private int batch;
 
   @Test
   public void run() throws Exception {
     String script = System.getProperty("script");
     if (script == null) return;
     app = RuntimeEnvironment.getApplication();
+    // Android creates the manifest's content providers as the process starts (androidx.startup's InitializationProvider
+    // sets up WorkManager); Robolectric does not.
+    for (ProviderInfo provider :
+        app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+      Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+    }
+    new FontHost(app); // for the whole run
     manager = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
     activities.push(Robolectric.buildActivity(MainActivity.class).setup());
     settle(100);
@@ -92,7 +138,8 @@ public class AppRunner {
       } catch (Exception e) {
         System.out.println("  failed: " + e);
       }
-      settle(100);
+      // A finger's events come a frame apart.
+      settle(line.startsWith("touch") ? 16 : 100);
       followActivities();
       printEvents();
     }
@@ -102,7 +149,7 @@ public class AppRunner {
     String verb = line.split("\\s+", 2)[0];
     // How many words a step has: the last one takes the rest of the line (JSON, text).
     int words = switch (verb) {
-      case "call", "props", "type" -> 3;
+      case "call", "props", "type", "touch", "photo", "set" -> 3;
       case "command" -> 4;
       case "view" -> 6;
       default -> 2;
@@ -119,20 +166,41 @@ public class AppRunner {
       case "props": // props tag {json props}
         managers.get(Integer.parseInt(w[1])).updateProperties(views.get(Integer.parseInt(w[1])), props(rest(w, 2, "{}")));
         break;
-      case "command": // command tag commandId [json arguments]
+      case "command": // command tag commandId|name [json arguments]
         int tag = Integer.parseInt(w[1]);
         ReadableArray args = (ReadableArray) value(new JSONArray(rest(w, 3, "[]")));
-        if (w[2].matches("\\d+")) managers.get(tag).receiveCommand(views.get(tag), Integer.parseInt(w[2]), args);
-        else managers.get(tag).receiveCommand(views.get(tag), w[2], args);
+        // React Native's JavaScript sends a name as the id that the manager's getCommandsMap gives it.
+        Map<String, Integer> commands = managers.get(tag).getCommandsMap();
+        String command = commands != null && commands.containsKey(w[2]) ? String.valueOf(commands.get(w[2])) : w[2];
+        if (command.matches("\\d+")) managers.get(tag).receiveCommand(views.get(tag), Integer.parseInt(command), args);
+        else managers.get(tag).receiveCommand(views.get(tag), command, args);
+        // The end of the JavaScript batch: the UIManager runs the UI blocks queued in it.
+        uiManager().getUIImplementation().dispatchViewUpdates(batch++);
         break;
-      case "click": // click tag|idName
-        find(w[1]).performClick();
+      case "click": // click tag|idName|text
+        View clicked = find(w[1]);
+        // A row's or an action's text or icon: the click goes to the clickable view around it.
+        while (!clicked.isClickable() && clicked.getParent() instanceof View) clicked = (View) clicked.getParent();
+        clicked.performClick();
         break;
-      case "type": // type tag|idName text
+      case "type": // type tag|idName|text text
         ((TextView) find(w[1])).setText(rest(w, 2, ""));
         break;
+      case "touch": // touch down|move|up x,y [x,y]: one finger, or two, on the screen (pixels)
+        touch(w[1], rest(w, 2, "").split("\\s+"));
+        break;
       case "wait": // wait ms
-        settle(Long.parseLong(w[1]));
+        pass(Long.parseLong(w[1]));
+        break;
+      case "photo": // photo file album
+        photo(Path.of(w[1]), w[2]);
+        break;
+      case "grant": // grant permission
+        shadowOf(app).grantPermissions(w[1]);
+        break;
+      case "set": // set package.Class.setting value
+        int dot = w[1].lastIndexOf('.');
+        ReflectionHelpers.setStaticField(Class.forName(w[1].substring(0, dot)), w[1].substring(dot + 1), w[2]);
         break;
       case "back":
         top().onBackPressed();
@@ -143,10 +211,18 @@ public class AppRunner {
       case "finish":
         top().finish();
         break;
-      case "screenshot": // screenshot file.png
-        View root = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+      case "screenshot": // screenshot file.png: the top activity with the windows over it
+        View screen = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+          int[] at = new int[2];
+          windows.get(i).getLocationOnScreen(at);
+          canvas.translate(at[0], at[1]);
+          windows.get(i).draw(canvas);
+          canvas.translate(-at[0], -at[1]);
+        }
         try (FileOutputStream out = new FileOutputStream(w[1])) {
           bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -178,21 +254,22 @@ public class AppRunner {
       Object returned = method.invoke(module, args);
       if (method.getReturnType() != void.class) System.out.println("  returned " + json(returned));
       else if (answers.isEmpty()) System.out.println("  done");
-      for (int waited = 0; waited < 10_000 && answers.stream().anyMatch(a -> !a.settled); waited += 20) {
+      // An answer that waits for the user (on a screen the call started) is printed when it comes.
+      for (int waited = 0; waited < 10_000 && answers.stream().anyMatch(a -> !a.settled)
+          && shadowOf(app).peekNextStartedActivity() == null; waited += 20) {
         settle(16);
         Thread.sleep(4);
       }
       for (RecordingPromise answer : answers) {
-        System.out.println("  " + (!answer.settled ? "no answer"
-            : answer.callbackArgs != null ? "callback " + json(java.util.Arrays.asList(answer.callbackArgs))
-            : answer.code != null || answer.message != null ? "rejected " + answer.code + ": " + answer.message
-            : "resolved " + json(answer.value)));
+        System.out.println("  " + (answer.settled ? answer(answer) : "no answer yet"));
+        if (!answer.settled) pending.put(answer, module.getName() + "." + methodName);
       }
       return;
     }
     throw new IllegalArgumentException("no @ReactMethod " + methodName + " in " + module.getName());
   }
 
+  @SuppressWarnings("unchecked")
   private void view(int tag, String managerName, String parent, String frame, String json) throws Exception {
     ViewManager viewManager = bridge().viewManagers.get(managerName);
     ThemedReactContext context =
@@ -213,14 +290,133 @@ public class AppRunner {
     view.layout(left, top, left + width, top + height);
     views.put(tag, view);
     managers.put(tag, viewManager);
+    // Known to React Native's UIManager under its tag, with its manager, as mounting it from JavaScript makes it.
+    Object queue = ReflectionHelpers.callInstanceMethod(uiManager().getUIImplementation(), "getUIViewOperationQueue");
+    Object nativeViews = ReflectionHelpers.callInstanceMethod(queue, "getNativeViewHierarchyManager");
+    ((SparseArray<View>) ReflectionHelpers.getField(nativeViews, "mTagsToViews")).put(tag, view);
+    ((SparseArray<ViewManager>) ReflectionHelpers.getField(nativeViews, "mTagsToViewManagers")).put(tag, viewManager);
   }
 
-  private View find(String id) {
-    if (id.matches("\\d+") && views.containsKey(Integer.parseInt(id))) return views.get(Integer.parseInt(id));
-    int resId = id.matches("\\d+") ? Integer.parseInt(id) : app.getResources().getIdentifier(id, "id", app.getPackageName());
-    View view = top().findViewById(resId);
-    if (view == null) throw new IllegalArgumentException("no view " + id + " in " + top().getClass().getSimpleName());
-    return view;
+  /** The view of that tag, resource id name or shown text, in the windows the app shows, top-most first. */
+  private View find(String name) {
+    if (name.matches("\\d+") && views.containsKey(Integer.parseInt(name))) return views.get(Integer.parseInt(name));
+    int id = name.matches("\\d+") ? Integer.parseInt(name) : app.getResources().getIdentifier(name, "id", app.getPackageName());
+    for (View window : windows()) {
+      View found = find(window, id, name);
+      if (found != null) return found;
+    }
+    throw new IllegalArgumentException("no view " + name + " in the windows over " + top().getClass().getSimpleName());
+  }
+
+  private static View find(View view, int id, String text) {
+    if (!view.isShown()) return null;
+    if (id != 0 && view.getId() == id || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))
+        || view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+      return view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      View found = find(((ViewGroup) view).getChildAt(i), id, text);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  /**
+   * The windows of the top activity, top-most first: its own, its dialogs and sheets (which carry its token), and the
+   * popups over those (which carry their parent window's token). The windows of stopped activities are hidden.
+   */
+  private List<View> windows() {
+    List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+    List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
+    Set<IBinder> tokens = new HashSet<>(Set.of(top().getWindow().getAttributes().token));
+    List<View> windows = new ArrayList<>();
+    for (int i = 0; i < views.size(); i++) {
+      if (!tokens.contains(params.get(i).token)) continue;
+      windows.add(0, views.get(i));
+      tokens.add(views.get(i).getWindowToken());
+    }
+    return windows;
+  }
+
+  /**
+   * One touch event at screen pixels, for each finger given, as the touch screen sends it. The gesture goes to the
+   * window that its first finger went down in: the top-most one there that takes touches, or a modal one over it. A
+   * second finger goes down after the first and comes up before it.
+   */
+  private void touch(String action, String[] points) {
+    long now = SystemClock.uptimeMillis();
+    MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[points.length];
+    MotionEvent.PointerCoords[] places = new MotionEvent.PointerCoords[points.length];
+    for (int i = 0; i < points.length; i++) {
+      fingers[i] = new MotionEvent.PointerProperties();
+      fingers[i].id = i;
+      fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+      places[i] = new MotionEvent.PointerCoords();
+      places[i].x = Float.parseFloat(points[i].split(",")[0]);
+      places[i].y = Float.parseFloat(points[i].split(",")[1]);
+    }
+    int[] at = new int[2];
+    if (action.equals("down")) {
+      touchDown = now;
+      for (View window : windows()) {
+        int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+        window.getLocationOnScreen(at);
+        touched = window;
+        if ((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+        if (new Rect(at[0], at[1], at[0] + window.getWidth(), at[1] + window.getHeight())
+            .contains((int) places[0].x, (int) places[0].y)) break;
+        if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL))
+            == 0) break;
+      }
+    }
+    int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+    int[] actions = switch (action) {
+      case "down" -> points.length == 1 ? new int[] {MotionEvent.ACTION_DOWN}
+          : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | second};
+      case "up" -> points.length == 1 ? new int[] {MotionEvent.ACTION_UP}
+          : new int[] {MotionEvent.ACTION_POINTER_UP | second, MotionEvent.ACTION_UP};
+      case "move" -> new int[] {MotionEvent.ACTION_MOVE};
+      default -> throw new IllegalArgumentException("touch down, move or up, not " + action);
+    };
+    touched.getLocationOnScreen(at);
+    for (int motion : actions) {
+      int count = motion == MotionEvent.ACTION_DOWN || motion == MotionEvent.ACTION_UP ? 1 : points.length;
+      MotionEvent event = MotionEvent.obtain(touchDown, now, motion, count, fingers, places, 0, 0, 1, 1, 0, 0,
+          InputDevice.SOURCE_TOUCHSCREEN, 0);
+      event.offsetLocation(-at[0], -at[1]);
+      touched.dispatchTouchEvent(event);
+    }
+  }
+
+  /**
+   * A photo on the device: the file copied into the album's folder (Pictures/album/) through the MediaStore, then
+   * described as the media scanner does.
+   */
+  private void photo(Path file, String album) throws Exception {
+    ContentResolver resolver = app.getContentResolver();
+    ContentValues values = new ContentValues();
+    values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getFileName().toString());
+    values.put(MediaStore.Images.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(file.toString()));
+    values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + album + "/");
+    Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    try (OutputStream out = resolver.openOutputStream(uri)) {
+      Files.copy(file, out);
+    }
+    BitmapFactory.Options size = new BitmapFactory.Options();
+    size.inJustDecodeBounds = true;
+    BitmapFactory.decodeFile(file.toString(), size);
+    long modified = Files.getLastModifiedTime(file).toMillis();
+    values.clear();
+    values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+    values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, album);
+    values.put(MediaStore.Images.Media.BUCKET_ID, ("Pictures/" + album + "/").hashCode());
+    values.put(MediaStore.Images.Media.SIZE, Files.size(file));
+    values.put(MediaStore.Images.Media.WIDTH, size.outWidth);
+    values.put(MediaStore.Images.Media.HEIGHT, size.outHeight);
+    values.put(MediaStore.Images.Media.DATE_TAKEN, modified);
+    values.put(MediaStore.Images.Media.DATE_MODIFIED, modified / 1000);
+    resolver.update(uri, values, null, null);
+    System.out.println("  " + uri);
   }
 
   /** Launches what the app started (its own activities) and closes what finished, as the system would. */
@@ -230,6 +426,8 @@ public class AppRunner {
       changed = false;
       Intent intent;
       while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+        // Every start is logged with its request code too, -1 where no result is asked for.
+        ShadowActivity.IntentForResult asked = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
         Class<? extends Activity> type = null;
         try {
           if (intent.getComponent() != null) type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -245,21 +443,41 @@ public class AppRunner {
           running.newIntent(intent);
           continue;
         }
-        if (!activities.isEmpty()) activities.peek().pause().stop();
+        // Android saves the state of the activity it stops.
+        if (!activities.isEmpty()) activities.peek().pause().stop().saveInstanceState(new Bundle());
         activities.push(Robolectric.buildActivity(type, intent).setup());
+        if (asked != null && asked.intent == intent && asked.requestCode >= 0) requests.put(top(), intent);
         changed = true;
       }
       if (!activities.isEmpty() && top().isFinishing()) {
-        System.out.println("  finished " + top().getClass().getSimpleName());
+        Activity finished = top();
+        System.out.println("  finished " + finished.getClass().getSimpleName());
         activities.pop().pause().stop().destroy();
-        if (!activities.isEmpty()) activities.peek().restart().resume();
+        if (!activities.isEmpty()) {
+          activities.peek().restart();
+          // The activity that asked for the result gets it before it resumes.
+          Intent request = requests.remove(finished);
+          if (request != null) {
+            shadowOf(top()).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+          }
+          activities.peek().resume();
+        }
         changed = true;
       }
-      settle(100);
+      if (changed) settle(100);
     }
   }
 
+  private static String answer(RecordingPromise answer) {
+    return answer.callbackArgs != null ? "callback " + json(java.util.Arrays.asList(answer.callbackArgs))
+        : answer.code != null || answer.message != null ? "rejected " + answer.code + ": " + answer.message
+        : "resolved " + json(answer.value);
+  }
+
   private void printEvents() {
+    for (RecordingPromise answer : new ArrayList<>(pending.keySet())) {
+      if (answer.settled) System.out.println("  " + pending.remove(answer) + " " + answer(answer));
+    }
     Bridge bridge = ShadowReactInstanceManager.bridge;
     if (bridge == null) return;
     if (bridge != printedBridge) {
@@ -280,6 +498,10 @@ public class AppRunner {
     return (Bridge) manager.getCurrentReactContext().getCatalystInstance();
   }
 
+  private UIManagerModule uiManager() {
+    return manager.getCurrentReactContext().getNativeModule(UIManagerModule.class);
+  }
+
   private ReactRootView rootView() {
     ViewGroup content = top().findViewById(android.R.id.content);
     for (int i = 0; i < content.getChildCount(); i++) {
@@ -290,6 +512,11 @@ public class AppRunner {
 
   private static void settle(long millis) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+  }
+
+  /** Lets the time pass on the clock and in real time too, for the app's own threads, running the main looper. */
+  private static void pass(long millis) throws InterruptedException {
+    for (long end = System.nanoTime() + millis * 1_000_000; System.nanoTime() < end; Thread.sleep(10)) settle(10);
   }
 
   private static String rest(String[] words, int from, String otherwise) {

@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ModuleHolder;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ReactRoot;
+import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManager;
 import com.jaltafen.bridge.Bridge;
 import java.util.ArrayList;
@@ -23,8 +24,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * The start's part of the bridge stand-in: React Native's ReactInstanceManager, less what needs native code. Where it
  * would start the JavaScript engine and load the bundle on a new thread, the context is made from the manager's own
  * packages (those of the host's getPackages()) with Bridge.start, and then set up on the native modules queue as React
- * Native does. Root views get a tag and ask JavaScript to run the app, without the UIManagerModule (whose layout
- * engine, Yoga, is native code).
+ * Native does. Of the manager's own CoreModulesPackage, only the UIManagerModule is created, over the manager's view
+ * managers: its views are known by their tags, while its layout engine (Yoga, native code) stays unused. Root views get
+ * a tag and ask JavaScript to run the app.
  */
 @Implements(ReactInstanceManager.class)
 public class ShadowReactInstanceManager {
@@ -45,23 +47,29 @@ public class ShadowReactInstanceManager {
     ReactApplicationContext context = new ReactApplicationContext(application);
     List<ReactPackage> plain = new ArrayList<>();
     List<TurboReactPackage> turbo = new ArrayList<>();
+    TurboReactPackage core = null;
     for (ReactPackage reactPackage : realObject.getPackages()) {
       // The manager puts its own CoreModulesPackage first (UIManager, Timing, ...: the JavaScript engine's and Yoga's
       // side); the others are the host's getPackages().
-      if (reactPackage.getClass().getName().equals("com.facebook.react.CoreModulesPackage")) continue;
-      if (reactPackage instanceof TurboReactPackage) turbo.add((TurboReactPackage) reactPackage);
+      if (reactPackage.getClass().getName().endsWith(".CoreModulesPackage")) core = (TurboReactPackage) reactPackage;
+      else if (reactPackage instanceof TurboReactPackage) turbo.add((TurboReactPackage) reactPackage);
       else plain.add(reactPackage);
     }
     Bridge started = Bridge.start(context, plain);
+    // The view managers are the manager's own, those that the core package's UIManagerModule takes.
+    started.viewManagers.clear();
+    for (ViewManager manager : realObject.getOrCreateViewManagers(context)) {
+      started.viewManagers.put(manager.getName(), manager);
+    }
+    NativeModule uiManager = core.getModule(UIManagerModule.NAME, context);
+    started.modules.put(uiManager.getName(), uiManager);
+    uiManager.initialize();
     // A TurboReactPackage (MainReactPackage) lists its modules instead of creating them: create each one.
     for (TurboReactPackage reactPackage : turbo) {
       for (ModuleHolder holder : reactPackage.getNativeModuleIterator(context)) {
         NativeModule module = holder.getModule();
         started.modules.put(module.getName(), module);
         module.initialize();
-      }
-      for (ViewManager manager : reactPackage.createViewManagers(context)) {
-        started.viewManagers.put(manager.getName(), manager);
       }
     }
     bridge = started;
