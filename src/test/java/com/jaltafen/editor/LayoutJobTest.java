@@ -1,6 +1,7 @@
 package com.jaltafen.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,5 +84,8 @@ public class LayoutJobTest {
     // The host's two frames give way to the asset layout's image and text frames.
     assertEquals(1, frames(spread(), "image"));
     assertEquals(1, frames(spread(), "text"));
+    // layouts.json's shiftSteps can be divided by: the frames have numbers.
+    spread().getPages().get(0).getGroups().getMedia()
+        .forEach(m -> assertFalse(Double.isNaN(m.getX() + m.getY() + m.getWidth() + m.getHeight())));
   }
 }
