@@ -142,10 +142,11 @@ public class PhotoEditor {
     }
 
     private void centre(View element, int w, int h) {
+        element.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         element.setX((parentView.getLayoutParams() != null && parentView.getLayoutParams().width > 0
-                ? parentView.getLayoutParams().width : parentView.getWidth()) / 2f - Math.max(w, 0) / 2f);
+                ? parentView.getLayoutParams().width : parentView.getWidth()) / 2f - (w < 0 ? element.getMeasuredWidth() : w) / 2f);
         element.setY((parentView.getLayoutParams() != null && parentView.getLayoutParams().height > 0
-                ? parentView.getLayoutParams().height : parentView.getHeight()) / 2f - Math.max(h, 0) / 2f);
+                ? parentView.getLayoutParams().height : parentView.getHeight()) / 2f - (h < 0 ? element.getMeasuredHeight() : h) / 2f);
     }
 
     /** An image element without a picture shows the empty-frame colour. */

@@ -76,6 +76,9 @@ public class TextEditingTest {
     assertNotNull(added);
     assertEquals(host.string(R.string.sample_text),
         ((TextView) added.findViewById(R.id.tvPhotoEditorText)).getText().toString());
+    // Centred on the page by its measured size.
+    assertEquals(host.canvas().getWidth(), 2 * added.getX() + added.getWidth(), 2f);
+    assertEquals(host.canvas().getHeight(), 2 * added.getY() + added.getHeight(), 2f);
 
     host.tap(added);
     host.action(host.string(R.string.edit));
