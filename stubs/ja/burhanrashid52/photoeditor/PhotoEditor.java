@@ -2,8 +2,8 @@
 // (com.burhanrashid52:photoeditor 3.0.2 lacks these members). It adds image and text elements to a PhotoEditorView:
 // each element is a FrameLayout tagged with its uuid, holding a frmBorder FrameLayout that holds the
 // imgPhotoEditorImage ImageView or the tvPhotoEditorText TextView. Elements are placed by x/y (-1 centres), sized
-// (-2 or less than 1 wraps), rotated and stacked by z (the zIndex). A tap selects an element (its border shows);
-// a drag moves an editable one, two fingers scale and rotate it; the layering calls change z.
+// (-2 or less than 1 wraps), rotated and stacked by z (the zIndex). A tap selects an element (its border shows),
+// as adding an image does; a drag moves an editable one, two fingers scale and rotate it; the layering calls change z.
 package ja.burhanrashid52.photoeditor;
 
 import android.annotation.SuppressLint;
@@ -76,7 +76,7 @@ public class PhotoEditor {
         return bleedThickness;
     }
 
-    /** Adds an image element and returns it. */
+    /** Adds an image element, selects it and returns it. */
     public View addImage(Bitmap bitmap, float x, float y, String uuid, float height, float width, float rotation,
                          float photoX, float photoY, RectF cropRect, float photoRotation, boolean isEditable,
                          RectF mediaBox, int zIndex) {
@@ -89,6 +89,7 @@ public class PhotoEditor {
         image.setTranslationY(photoY);
         FrameLayout element = createElement(image, uuid, x, y, width, height, rotation, isEditable, zIndex, ViewType.IMAGE);
         handleDefaultImage(element);
+        select(element, false);
         return element;
     }
 

@@ -70,6 +70,8 @@ public class EditorOpeningTest {
     assertNotNull(photoElement);
     EditorHost.runUntil(() -> ((ImageView) photoElement.findViewById(R.id.imgPhotoEditorImage)).getDrawable() != null,
         "the photo");
+    // Loading leaves its last photo selected; the editor clears that selection 200 ms later.
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     assertEquals("Summer 2026", ((TextView) textElement.findViewById(R.id.tvPhotoEditorText)).getText().toString());
     assertTrue(textElement.getY() > photoElement.getY());
     assertEquals(2, activity.editorManager.getNumberOfSpreads());

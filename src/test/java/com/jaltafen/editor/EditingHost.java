@@ -61,7 +61,7 @@ final class EditingHost {
   private final Map<String, Integer> answered = new HashMap<>();
   final String photo;
   EditorActivity activity;
-  private org.robolectric.android.controller.ActivityController<EditorActivity> controller;
+  org.robolectric.android.controller.ActivityController<EditorActivity> controller;
 
   EditingHost() {
     freshEditorComponent(app);

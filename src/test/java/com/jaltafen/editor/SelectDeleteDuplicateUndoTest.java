@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1: select an element, delete it, duplicate one, and undo and redo each change from the top bar. */
+/** Job 1: select an element, delete, duplicate or flip it, and undo and redo each change from the top bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -68,6 +69,23 @@ public class SelectDeleteDuplicateUndoTest {
     host.runUntil(() -> host.element("3") != null, "the copy redone");
     assertEquals(List.of(2, 3), uuids());
     host.screenshot("editing-job1-duplicate");
+  }
+
+  @Test
+  public void flipStaysThroughUndoRedoAndSave() {
+    host.open("editing/design.json");
+    host.tap(host.element("1"));
+    host.action(host.string(R.string.menu_bottom_editor_image_flip_h));
+    host.activity.findViewById(R.id.editorImageViewUndo).performClick();
+    host.settle();
+    assertEquals(1f, host.element("1").findViewById(R.id.imgPhotoEditorImage).getScaleX(), 0f);
+    // Redo loads the flipped design as opening it does.
+    host.activity.findViewById(R.id.editorImageViewRedo).performClick();
+    host.settle();
+    assertEquals(-1f, host.element("1").findViewById(R.id.imgPhotoEditorImage).getScaleX(), 0f);
+    host.controller.saveInstanceState(new Bundle());
+    host.runUntil(() -> !host.bridge.events("onSave").isEmpty(), "onSave");
+    assertEquals(Boolean.TRUE, EditingHost.media(1).getFlipX());
   }
 
   private static List<Integer> uuids() {
