@@ -42,6 +42,17 @@ public class PhotoEditor {
         context = builder.context;
         parentView = builder.parentView;
         pinchTextScalable = builder.pinchTextScalable;
+        // A selected element that leaves the canvas (undo, redo, a page reload) takes its selection with it.
+        parentView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                if (child == selectedView) clearHelperBox();
+            }
+        });
     }
 
     public PhotoEditorView getParent() {

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaltafen.editor.common.DesignDataSource;
 import com.jaltafen.editor.models.Media;
 
@@ -52,6 +54,10 @@ public class SelectDeleteDuplicateUndoTest {
     redo.performClick();
     host.runUntil(() -> host.element("1") == null, "the photo deleted again");
     assertEquals(List.of(2), uuids());
+    // Undo brought the photo back selected; its selection left with it, so the bar shows the page's tools.
+    RecyclerView bar = host.fragment().getView().findViewById(R.id.editorRecyclerViewActions);
+    EditingHost.layout(bar);
+    assertNotNull(JobsHost.find(bar, host.string(R.string.menu_bottom_media_addText)));
 
     host.tap(host.element("2"));
     host.action(host.string(R.string.menu_bottom_media_duplicate));
