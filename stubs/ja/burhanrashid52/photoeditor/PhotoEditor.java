@@ -2,8 +2,8 @@
 // (com.burhanrashid52:photoeditor 3.0.2 lacks these members). It adds image and text elements to a PhotoEditorView:
 // each element is a FrameLayout tagged with its uuid, holding a frmBorder FrameLayout that holds the
 // imgPhotoEditorImage ImageView or the tvPhotoEditorText TextView. Elements are placed by x/y (-1 centres), sized
-// (-2 or less than 1 wraps), rotated and stacked by z (the zIndex). A tap selects an element (its border shows);
-// a drag moves an editable one, two fingers scale and rotate it; the layering calls change z.
+// (-2 or less than 1 wraps), rotated and stacked by z (the zIndex). A tap selects an element (its border shows),
+// as adding an image does; a drag moves an editable one, two fingers scale and rotate it; the layering calls change z.
 package ja.burhanrashid52.photoeditor;
 
 import android.annotation.SuppressLint;
@@ -42,6 +42,17 @@ public class PhotoEditor {
         context = builder.context;
         parentView = builder.parentView;
         pinchTextScalable = builder.pinchTextScalable;
+        // A selected element that leaves the canvas (undo, redo, a page reload) takes its selection with it.
+        parentView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                if (child == selectedView) clearHelperBox();
+            }
+        });
     }
 
     public PhotoEditorView getParent() {
@@ -76,7 +87,7 @@ public class PhotoEditor {
         return bleedThickness;
     }
 
-    /** Adds an image element and returns it. */
+    /** Adds an image element, selects it and returns it. */
     public View addImage(Bitmap bitmap, float x, float y, String uuid, float height, float width, float rotation,
                          float photoX, float photoY, RectF cropRect, float photoRotation, boolean isEditable,
                          RectF mediaBox, int zIndex) {
@@ -89,6 +100,7 @@ public class PhotoEditor {
         image.setTranslationY(photoY);
         FrameLayout element = createElement(image, uuid, x, y, width, height, rotation, isEditable, zIndex, ViewType.IMAGE);
         handleDefaultImage(element);
+        select(element, false);
         return element;
     }
 
@@ -142,10 +154,11 @@ public class PhotoEditor {
     }
 
     private void centre(View element, int w, int h) {
+        element.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         element.setX((parentView.getLayoutParams() != null && parentView.getLayoutParams().width > 0
-                ? parentView.getLayoutParams().width : parentView.getWidth()) / 2f - Math.max(w, 0) / 2f);
+                ? parentView.getLayoutParams().width : parentView.getWidth()) / 2f - (w < 0 ? element.getMeasuredWidth() : w) / 2f);
         element.setY((parentView.getLayoutParams() != null && parentView.getLayoutParams().height > 0
-                ? parentView.getLayoutParams().height : parentView.getHeight()) / 2f - Math.max(h, 0) / 2f);
+                ? parentView.getLayoutParams().height : parentView.getHeight()) / 2f - (h < 0 ? element.getMeasuredHeight() : h) / 2f);
     }
 
     /** An image element without a picture shows the empty-frame colour. */

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltafen.editor.common.DesignDataSource;
 import com.jaltafen.editor.models.Media;
@@ -21,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1: select an element, delete it, duplicate one, and undo and redo each change from the top bar. */
+/** Job 1: select an element, delete, duplicate or flip it, and undo and redo each change from the top bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -51,6 +54,10 @@ public class SelectDeleteDuplicateUndoTest {
     redo.performClick();
     host.runUntil(() -> host.element("1") == null, "the photo deleted again");
     assertEquals(List.of(2), uuids());
+    // Undo brought the photo back selected; its selection left with it, so the bar shows the page's tools.
+    RecyclerView bar = host.fragment().getView().findViewById(R.id.editorRecyclerViewActions);
+    EditingHost.layout(bar);
+    assertNotNull(JobsHost.find(bar, host.string(R.string.menu_bottom_media_addText)));
 
     host.tap(host.element("2"));
     host.action(host.string(R.string.menu_bottom_media_duplicate));
@@ -68,6 +75,23 @@ public class SelectDeleteDuplicateUndoTest {
     host.runUntil(() -> host.element("3") != null, "the copy redone");
     assertEquals(List.of(2, 3), uuids());
     host.screenshot("editing-job1-duplicate");
+  }
+
+  @Test
+  public void flipStaysThroughUndoRedoAndSave() {
+    host.open("editing/design.json");
+    host.tap(host.element("1"));
+    host.action(host.string(R.string.menu_bottom_editor_image_flip_h));
+    host.activity.findViewById(R.id.editorImageViewUndo).performClick();
+    host.settle();
+    assertEquals(1f, host.element("1").findViewById(R.id.imgPhotoEditorImage).getScaleX(), 0f);
+    // Redo loads the flipped design as opening it does.
+    host.activity.findViewById(R.id.editorImageViewRedo).performClick();
+    host.settle();
+    assertEquals(-1f, host.element("1").findViewById(R.id.imgPhotoEditorImage).getScaleX(), 0f);
+    host.controller.saveInstanceState(new Bundle());
+    host.runUntil(() -> !host.bridge.events("onSave").isEmpty(), "onSave");
+    assertEquals(Boolean.TRUE, EditingHost.media(1).getFlipX());
   }
 
   private static List<Integer> uuids() {
