@@ -734,8 +734,8 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
             images.putArray("deleted", deletedArray);
             localAlbumMap.putMap("images", images);
 
-            // This report is keyed by album title, while markItemsAs keys its report by album id.
-            reportNoDiff.putMap(albumTitle, localAlbumMap);
+            // Keyed by album id, as markItemsAs keys its report and the check below reads it.
+            reportNoDiff.putMap(bucketId, localAlbumMap);
 
             if (localhasDifferences) {
                 hasDifferences = true;
@@ -749,6 +749,7 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
                 WritableMap quitMap = Arguments.createMap();
                 quitMap.putString("id", albumId);
                 quitMap.putBoolean("deleted", true);
+                reportNoDiff.putMap(albumId, quitMap);
                 hasDifferences = true;
             }
         }

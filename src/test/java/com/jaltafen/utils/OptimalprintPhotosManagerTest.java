@@ -72,7 +72,7 @@ public class OptimalprintPhotosManagerTest {
 
     // First check: both images are new.
     assertEquals(true, answer(p -> photos.checkChanges(null, p)));
-    ReadableMap images = lastReport().getMap("Pictures").getMap("images");
+    ReadableMap images = lastReport().getMap(tripId).getMap("images");
     assertEquals(2, images.getArray("new").size());
     String firstId = tripImages.getMap(0).getString("id");
 
@@ -90,13 +90,18 @@ public class OptimalprintPhotosManagerTest {
     app.getContentResolver().delete(second, null, null);
     NotificationCenter.postNotification(NotificationType.CheckAlbums, new HashMap<>());
     await(() -> bridge.events("AlbumListener").size() > reports);
-    ReadableMap report = lastReport().getMap("Pictures");
+    ReadableMap report = lastReport().getMap(tripId);
     assertFalse(report.getBoolean("deleted"));
     images = report.getMap("images");
     assertEquals(List.of(first.toString()), uris(images.getArray("new")));
     assertEquals(List.of(second.toString()), uris(images.getArray("deleted")));
     assertEquals(0, images.getArray("used").size());
     assertEquals(0, images.getArray("ignored").size());
+
+    // With its last photo gone, the album itself is reported deleted.
+    app.getContentResolver().delete(first, null, null);
+    assertEquals(true, answer(p -> photos.checkChanges(null, p)));
+    assertTrue(lastReport().getMap(tripId).getBoolean("deleted"));
   }
 
   private ReadableMap lastReport() {
