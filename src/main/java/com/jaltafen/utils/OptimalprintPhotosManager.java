@@ -248,6 +248,22 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
         });
     }
 
+    @ReactMethod
+    public void setAlbumIdsToListen(final ReadableArray albumIds, final Promise promise) {
+        _executorThreadHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (this) {
+                    Log.d(TAG, "setAlbumIdsToListen");
+                    ReactNativeJSONUtils.saveNativeArrayToStorage(albumIds, FOLDERS_LIST_DATA_FILE, _reactContext);
+                    markAllPhotosAsIgnored(albumIds);
+                    updateAlbumsList();
+                    promise.resolve(true);
+                }
+            }
+        });
+    }
+
     /**
      * Order follows the HashMap and is not stable between calls.
      */

@@ -19,7 +19,6 @@ import com.jaltafen.bridge.Bridge;
 import com.jaltafen.bridge.RecordingPromise;
 import com.jaltafen.bridge.ShadowJavaOnlyArray;
 import com.jaltafen.bridge.ShadowJavaOnlyMap;
-import com.jaltafen.json.ReactNativeJSONUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,16 +37,13 @@ public class OptimalprintPhotosManagerTest {
   private Bridge bridge;
 
   @Test
-  public void albumsImagesAndTheAlbumReport() throws Exception {
+  public void chosenAlbumsImagesAndTheAlbumReports() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     // Robolectric's MediaStore names each album after the top folder of the image.
     MediaStoreImages.insert("DCIM/Camera/", "c.jpg", 4000, 3000, MAR_1);
-    Uri first = MediaStoreImages.insert("Pictures/", "t1.jpg", 3000, 2000, MAR_1 + 1000);
-    Uri second = MediaStoreImages.insert("Pictures/", "t2.jpg", 3000, 2000, MAR_1 + 2000);
+    Uri first = picture("t1.jpg", MAR_1 + 1000);
     String tripId = UUIDv5.nameUUIDFromNamespaceAndString(OptimalprintPhotosManager.ALBUM_NAMESPACE, "Pictures").toString();
-    // The albums listened to, as the app keeps them.
-    ReactNativeJSONUtils.saveNativeArrayToStorage(JavaOnlyArray.of(tripId), "albumsList.json", app);
 
     // The CheckAlbums receiver is registered once per process: let this module be the first.
     java.lang.reflect.Field registered = OptimalprintPhotosManager.class.getDeclaredField("observerRegistered");
@@ -56,6 +52,15 @@ public class OptimalprintPhotosManagerTest {
     ReactApplicationContext context = new ReactApplicationContext(app);
     bridge = Bridge.start(context, List.of(new NativeUtilsPackage()));
     OptimalprintPhotosManager photos = (OptimalprintPhotosManager) bridge.getNativeModule("OptimalprintPhotosManager");
+
+    // JavaScript chooses the album to listen to; the photo already in it is ignored.
+    assertEquals(true, answer(p -> photos.setAlbumIdsToListen(JavaOnlyArray.of(tripId), p)));
+    // A photo added to the album's folder is reported under the album's id.
+    Uri second = picture("t2.jpg", MAR_1 + 2000);
+    await(() -> !bridge.events("AlbumListener").isEmpty());
+    ReadableMap images = lastReport().getMap(tripId).getMap("images");
+    assertEquals(List.of(second.toString()), uris(images.getArray("new")));
+    assertEquals(List.of(first.toString()), uris(images.getArray("ignored")));
 
     ReadableArray albums = (ReadableArray) answer(p -> photos.getAvailableAlbums(JavaOnlyMap.of(), p));
     assertEquals(albums.toString(), 2, albums.size());
@@ -70,16 +75,11 @@ public class OptimalprintPhotosManagerTest {
     ReadableMap byDay = (ReadableMap) answer(p -> photos.getImagesGroupedBy(JavaOnlyMap.of("groupBy", "day"), p));
     assertEquals(3, byDay.getArray("2024-03-01").size());
 
-    // First check: both images are new.
-    assertEquals(true, answer(p -> photos.checkChanges(null, p)));
-    ReadableMap images = lastReport().getMap(tripId).getMap("images");
-    assertEquals(2, images.getArray("new").size());
-    String firstId = tripImages.getMap(0).getString("id");
-
-    assertEquals(true, answer(p -> photos.markAsIgnored(JavaOnlyArray.of(firstId), JavaOnlyMap.of("shouldReport", true), p)));
+    String secondId = tripImages.getMap(1).getString("id");
+    assertEquals(true, answer(p -> photos.markAsIgnored(JavaOnlyArray.of(secondId), JavaOnlyMap.of("shouldReport", true), p)));
     images = lastReport().getMap(tripId).getMap("images");
-    assertEquals(List.of(second.toString()), uris(images.getArray("new")));
-    assertEquals(List.of(first.toString()), uris(images.getArray("ignored")));
+    assertEquals(0, images.getArray("new").size());
+    assertEquals(2, images.getArray("ignored").size());
 
     int reports = bridge.events("AlbumListener").size();
     assertEquals(true, answer(p -> photos.markAsNew(JavaOnlyArray.of(first.toString()), JavaOnlyMap.of("shouldReport", false), p)));
@@ -102,6 +102,15 @@ public class OptimalprintPhotosManagerTest {
     app.getContentResolver().delete(first, null, null);
     assertEquals(true, answer(p -> photos.checkChanges(null, p)));
     assertTrue(lastReport().getMap(tripId).getBoolean("deleted"));
+  }
+
+  /** A photo the camera puts into Pictures: its MediaStore row, then its file. */
+  private static Uri picture(String name, long takenMillis) throws java.io.IOException {
+    Uri uri = MediaStoreImages.insert("Pictures/", name, 3000, 2000, takenMillis);
+    java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Pictures/" + name);
+    file.getParentFile().mkdirs();
+    file.createNewFile();
+    return uri;
   }
 
   private ReadableMap lastReport() {
