@@ -222,10 +222,10 @@ class DragAndDropContextView constructor(context: Context) : ReactViewGroup(cont
                                 motionEvent.rawY - dropTargetPositionWindow[1] - currentTargetView.height / 2
                             // Drop position relative to the drop target's left/top edges
                             put("x",
-                                motionEvent.x - currentDropTarget.dropTarget.left
+                                motionEvent.rawX - dropTargetPositionWindow[0]
                             )
                             put("y",
-                                motionEvent.y - currentDropTarget.dropTarget.top
+                                motionEvent.rawY - dropTargetPositionWindow[1]
                             )
                         }
                         // Clears the hover state before the drop is delivered.

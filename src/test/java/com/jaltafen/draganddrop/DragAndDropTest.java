@@ -26,6 +26,7 @@ public class DragAndDropTest {
   private ViewHost host;
   private DragAndDropContextView root;
   private View draggable;
+  private ViewGroup outer;
   private int ox;
   private int oy;
 
@@ -41,7 +42,7 @@ public class DragAndDropTest {
     host.add("Draggable", (ViewGroup) draggable, photo, 0, 0, 200, 200);
     // Two overlapping targets: the inner one has the higher priority, but only its frame (the
     // outer half of its size) takes drops.
-    host.add("DragAndDropContext", root, host.create("DropTarget", 3), 400, 400, 900, 900);
+    outer = host.add("DragAndDropContext", root, host.create("DropTarget", 3), 400, 400, 900, 900);
     host.add("DragAndDropContext", root,
         host.create("DropTarget", 4, "priority", 80, "droppableFrameSize", 0.5), 600, 600, 800, 800);
     host.show(root, 1000, 1000);
@@ -94,6 +95,21 @@ public class DragAndDropTest {
     assertEquals(250.0, dropped.getDouble("y"), 0.01);
     assertTrue(events(4, "onDroppedOnTarget").isEmpty());
     assertEquals(View.VISIBLE, draggable.getVisibility());
+  }
+
+  @Test
+  public void aDropOnANestedTargetReportsThePointInsideIt() {
+    // A target inside the outer one, not a direct child of the context.
+    host.add("DropTarget", outer, host.create("DropTarget", 5, "priority", 90), 100, 100, 300, 300);
+    touch(MotionEvent.ACTION_DOWN, 200, 200);
+    host.wait(250);
+    touch(MotionEvent.ACTION_MOVE, 510, 510);
+    touch(MotionEvent.ACTION_MOVE, 520, 520);
+    touch(MotionEvent.ACTION_UP, 520, 520);
+
+    ReadableMap dropped = events(5, "onDroppedOnTarget").get(0).getMap("arguments");
+    assertEquals(20.0, dropped.getDouble("x"), 0.01);
+    assertEquals(20.0, dropped.getDouble("y"), 0.01);
   }
 
   @Test
