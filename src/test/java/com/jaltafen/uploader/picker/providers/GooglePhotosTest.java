@@ -3,6 +3,10 @@ package com.jaltafen.uploader.picker.providers;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.api.gax.grpc.GrpcTransportChannel;
 import com.google.api.gax.rpc.FixedTransportChannelProvider;
@@ -16,8 +20,12 @@ import com.google.photos.types.proto.MediaItem;
 import com.jaltafen.core.extension.Cryptography;
 import com.jaltafen.core.models.CredentialConfig;
 import com.jaltafen.core.models.GooglePhotoCredentials;
+import com.jaltafen.uploader.R;
 import com.jaltafen.uploader.UploaderTestSupport;
+import com.jaltafen.uploader.commom.PreferenceHelper;
 import com.jaltafen.uploader.commom.enums.ImageSourceType;
+import com.jaltafen.uploader.picker.PickerActivity;
+import com.jaltafen.uploader.picker.PickerActivityTest;
 import com.jaltafen.uploader.picker.PickerViewModel;
 import com.jaltafen.uploader.picker.models.RemoteImage;
 import com.jaltafen.uploader.picker.models.Resource;
@@ -42,6 +50,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,10 +99,8 @@ public class GooglePhotosTest {
     UploadInitiator.Companion.setMCredentialConfig(null);
   }
 
-  @Test
-  public void signInTokenAlbumsAndMediaItems() throws Exception {
-    tokenServer.start();
-    GooglePhotoProvider.Companion.setTokenUrl(tokenServer.url("/oauth2/v4/token").toString());
+  /** The Photos Library API on an in-process server, and the app's Google Photos credentials. */
+  private void startPhotosLibrary() throws Exception {
     ServerInterceptor recordAuthorization = new ServerInterceptor() {
       @Override
       public <Q, R> ServerCall.Listener<Q> interceptCall(ServerCall<Q, R> call, Metadata headers, ServerCallHandler<Q, R> next) {
@@ -108,6 +115,13 @@ public class GooglePhotosTest {
         GrpcTransportChannel.create(InProcessChannelBuilder.forName(name).directExecutor().build())));
     UploadInitiator.Companion.setMCredentialConfig(new CredentialConfig(null, null, null,
         new GooglePhotoCredentials(Cryptography.INSTANCE.encrypt("client-7"), Cryptography.INSTANCE.encrypt("secret-7"))));
+  }
+
+  @Test
+  public void signInTokenAlbumsAndMediaItems() throws Exception {
+    tokenServer.start();
+    GooglePhotoProvider.Companion.setTokenUrl(tokenServer.url("/oauth2/v4/token").toString());
+    startPhotosLibrary();
 
     PickerViewModel viewModel = new PickerViewModel(RuntimeEnvironment.getApplication());
     viewModel.setCurrentIndex(ImageSourceType.GOOGLE_PHOTOS.getValue());
@@ -145,5 +159,24 @@ public class GooglePhotosTest {
     assertEquals(List.of("alb-2"), searchedAlbums);
     assertEquals(2, items.get(0).getData().size());
     assertEquals("https://photos/m2", items.get(0).getData().get(1).getUrl());
+  }
+
+  @Test
+  public void afterSignInTheAlbumGridIsLaidOpaqueOverTheLogin() throws Exception {
+    startPhotosLibrary();
+    // Signed in earlier: the token the sign-in stored.
+    PreferenceHelper.INSTANCE.defaultPrefs(RuntimeEnvironment.getApplication()).edit()
+        .putString("GOOGLE_ACCESS_TOKEN", "G-TOKEN").commit();
+    PickerActivity activity = Robolectric.buildActivity(PickerActivity.class,
+        PickerActivityTest.pickerIntent(ImageSourceType.GOOGLE_PHOTOS)).setup().get();
+    Fragment login = activity.getSupportFragmentManager().getFragments().get(0);
+    UploaderTestSupport.await(() -> {
+      RecyclerView albums = login.getView().findViewById(R.id.albumRecyclerView);
+      return albums != null && albums.getAdapter() != null && albums.getAdapter().getItemCount() == 2;
+    });
+
+    // The grid fills the login screen's innerContainer; the login message must not show through.
+    View grid = login.getChildFragmentManager().findFragmentById(R.id.innerContainer).getView();
+    assertEquals(PixelFormat.OPAQUE, grid.getBackground().getOpacity());
   }
 }
