@@ -248,6 +248,22 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
         });
     }
 
+    @ReactMethod
+    public void setAlbumIdsToListen(final ReadableArray albumIds, final Promise promise) {
+        _executorThreadHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                synchronized (this) {
+                    Log.d(TAG, "setAlbumIdsToListen");
+                    ReactNativeJSONUtils.saveNativeArrayToStorage(albumIds, FOLDERS_LIST_DATA_FILE, _reactContext);
+                    markAllPhotosAsIgnored(albumIds);
+                    updateAlbumsList();
+                    promise.resolve(true);
+                }
+            }
+        });
+    }
+
     /**
      * Order follows the HashMap and is not stable between calls.
      */
@@ -734,8 +750,8 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
             images.putArray("deleted", deletedArray);
             localAlbumMap.putMap("images", images);
 
-            // This report is keyed by album title, while markItemsAs keys its report by album id.
-            reportNoDiff.putMap(albumTitle, localAlbumMap);
+            // Keyed by album id, as markItemsAs keys its report and the check below reads it.
+            reportNoDiff.putMap(bucketId, localAlbumMap);
 
             if (localhasDifferences) {
                 hasDifferences = true;
@@ -749,6 +765,7 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
                 WritableMap quitMap = Arguments.createMap();
                 quitMap.putString("id", albumId);
                 quitMap.putBoolean("deleted", true);
+                reportNoDiff.putMap(albumId, quitMap);
                 hasDifferences = true;
             }
         }
