@@ -26,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.facebook.react.ReactActivity;
@@ -149,7 +150,7 @@ public class AppRunner {
     String verb = line.split("\\s+", 2)[0];
     // How many words a step has: the last one takes the rest of the line (JSON, text).
     int words = switch (verb) {
-      case "call", "props", "type", "touch", "photo", "set" -> 3;
+      case "call", "props", "type", "touch", "photo", "set", "open" -> 3;
       case "command" -> 4;
       case "view" -> 6;
       default -> 2;
@@ -188,6 +189,10 @@ public class AppRunner {
         break;
       case "touch": // touch down|move|up x,y [x,y]: one finger, or two, on the screen (pixels)
         touch(w[1], rest(w, 2, "").split("\\s+"));
+        break;
+      case "open": // open tag|idName url: the WebView follows a link or a redirect there (a sign-in page's answer)
+        WebView web = (WebView) find(w[1]);
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, w[2])) web.loadUrl(w[2]);
         break;
       case "wait": // wait ms
         pass(Long.parseLong(w[1]));
