@@ -190,8 +190,8 @@ public class AppRunner {
       case "touch": // touch down|move|up x,y [x,y]: one finger, or two, on the screen (pixels)
         touch(w[1], rest(w, 2, "").split("\\s+"));
         break;
-      case "open": // open tag|idName url: the WebView follows a link or a redirect there (a sign-in page's answer)
-        WebView web = (WebView) find(w[1]);
+      case "open": // open idName url: the WebView follows a link or a redirect there (a sign-in page's answer)
+        WebView web = top().findViewById(app.getResources().getIdentifier(w[1], "id", app.getPackageName()));
         if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, w[2])) web.loadUrl(w[2]);
         break;
       case "wait": // wait ms
@@ -314,7 +314,8 @@ public class AppRunner {
   }
 
   private static View find(View view, int id, String text) {
-    if (!view.isShown()) return null;
+    // What the user sees: shown, and on the screen (not a pager's page beside the current one).
+    if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null;
     if (id != 0 && view.getId() == id || text.equalsIgnoreCase(String.valueOf(view.getContentDescription()))
         || view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
       return view;

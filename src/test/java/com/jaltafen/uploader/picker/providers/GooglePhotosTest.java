@@ -3,7 +3,9 @@ package com.jaltafen.uploader.picker.providers;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.graphics.PixelFormat;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class GooglePhotosTest {
@@ -162,6 +165,7 @@ public class GooglePhotosTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void afterSignInTheAlbumGridIsLaidOpaqueOverTheLogin() throws Exception {
     startPhotosLibrary();
     // Signed in earlier: the token the sign-in stored.
@@ -175,8 +179,11 @@ public class GooglePhotosTest {
       return albums != null && albums.getAdapter() != null && albums.getAdapter().getItemCount() == 2;
     });
 
-    // The grid fills the login screen's innerContainer; the login message must not show through.
-    View grid = login.getChildFragmentManager().findFragmentById(R.id.innerContainer).getView();
-    assertEquals(PixelFormat.OPAQUE, grid.getBackground().getOpacity());
+    // The grid fills the login screen's innerContainer, laid over the login message and CONNECT: neither shows through.
+    View screen = login.getView();
+    View connect = screen.findViewById(R.id.button_connect_photos);
+    Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+    screen.draw(new Canvas(drawn));
+    assertEquals(Color.WHITE, drawn.getPixel(connect.getLeft() + connect.getWidth() / 2, connect.getTop() + connect.getHeight() / 2));
   }
 }
