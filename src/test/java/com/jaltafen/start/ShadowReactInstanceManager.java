@@ -56,14 +56,6 @@ public class ShadowReactInstanceManager {
       else plain.add(reactPackage);
     }
     Bridge started = Bridge.start(context, plain);
-    // The view managers are the manager's own, those that the core package's UIManagerModule takes.
-    started.viewManagers.clear();
-    for (ViewManager manager : realObject.getOrCreateViewManagers(context)) {
-      started.viewManagers.put(manager.getName(), manager);
-    }
-    NativeModule uiManager = core.getModule(UIManagerModule.NAME, context);
-    started.modules.put(uiManager.getName(), uiManager);
-    uiManager.initialize();
     // A TurboReactPackage (MainReactPackage) lists its modules instead of creating them: create each one.
     for (TurboReactPackage reactPackage : turbo) {
       for (ModuleHolder holder : reactPackage.getNativeModuleIterator(context)) {
@@ -71,7 +63,15 @@ public class ShadowReactInstanceManager {
         started.modules.put(module.getName(), module);
         module.initialize();
       }
+      for (ViewManager manager : reactPackage.createViewManagers(context)) {
+        started.viewManagers.put(manager.getName(), manager);
+      }
     }
+    // The manager's view managers (getOrCreateViewManagers), which the core package's UIManagerModule takes, are these.
+    ReflectionHelpers.setField(realObject, "mViewManagers", new ArrayList<>(started.viewManagers.values()));
+    NativeModule uiManager = core.getModule(UIManagerModule.NAME, context);
+    started.modules.put(uiManager.getName(), uiManager);
+    uiManager.initialize();
     bridge = started;
     context.runOnNativeModulesQueueThread(
         () ->
