@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.SparseArray;
@@ -29,6 +30,9 @@ import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookSdk;
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
@@ -47,6 +51,9 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.ViewManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.api.gax.rpc.TransportChannelProvider;
+import com.google.photos.library.v1.PhotosLibrarySettings;
 import com.jaltafen.Optimalprint.MainActivity;
 import com.jaltafen.bridge.Bridge;
 import com.jaltafen.bridge.RecordingPromise;
@@ -62,6 +69,8 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -69,8 +78,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,6 +93,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The start command (README): starts the app as Android does (MainApplication from the manifest, then MainActivity),
@@ -109,6 +122,11 @@ public class AppRunner {
   private Bridge printedBridge;
   private int printed;
   private long touchDown;
+  /** The sign-in screen that the app opened and the activity that waits for its answer (`signin`). */
+  private Intent signIn;
+  private Activity signInAsker;
+  /** What each frame draws the windows into. */
+  private Bitmap frame;
   private View touched;
   private int batch;
 
@@ -150,12 +168,16 @@ public class AppRunner {
     String verb = line.split("\\s+", 2)[0];
     // How many words a step has: the last one takes the rest of the line (JSON, text).
     int words = switch (verb) {
-      case "call", "props", "type", "touch", "photo", "set", "open" -> 3;
+      case "call", "props", "type", "touch", "photo", "set", "open", "signin" -> 3;
       case "command" -> 4;
       case "view" -> 6;
       default -> 2;
     };
-    String[] w = line.split("\\s+", words);
+    // ${key}: the value under that key in the latest event that holds one (as JavaScript answers with an event's values).
+    Matcher key = Pattern.compile("\\$\\{(\\w+)}").matcher(line);
+    StringBuilder filled = new StringBuilder();
+    while (key.find()) key.appendReplacement(filled, Matcher.quoteReplacement(eventValue(key.group(1))));
+    String[] w = key.appendTail(filled).toString().split("\\s+", words);
     switch (verb) {
       case "call": // call Module.method [json arguments, less the callbacks and promise]
         String[] name = w[1].split("\\.");
@@ -203,9 +225,21 @@ public class AppRunner {
       case "grant": // grant permission
         shadowOf(app).grantPermissions(w[1]);
         break;
+      case "permission": // permission allow|deny: the user answers the permission dialog that the app opened
+        permission(w[1].equals("allow"));
+        break;
+      case "signin": // signin facebook|google token|code: the sign-in screen answers for a signed-in user
+        signIn(w[1], w[2]);
+        break;
       case "set": // set package.Class.setting value
         int dot = w[1].lastIndexOf('.');
-        ReflectionHelpers.setStaticField(Class.forName(w[1].substring(0, dot)), w[1].substring(dot + 1), w[2]);
+        Class<?> owner = Class.forName(w[1].substring(0, dot));
+        String setting = w[1].substring(dot + 1);
+        // The Photos Library client's channel: host:port of a Photos Library server on this machine, over the client's
+        // own TLS channel (its bearer credentials refuse a plaintext one).
+        Object value = owner.getDeclaredField(setting).getType() != TransportChannelProvider.class ? w[2]
+            : PhotosLibrarySettings.defaultGrpcTransportProviderBuilder().setEndpoint(w[2]).build();
+        ReflectionHelpers.setStaticField(owner, setting, value);
         break;
       case "back":
         top().onBackPressed();
@@ -219,15 +253,7 @@ public class AppRunner {
       case "screenshot": // screenshot file.png: the top activity with the windows over it
         View screen = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        List<View> windows = windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-          int[] at = new int[2];
-          windows.get(i).getLocationOnScreen(at);
-          canvas.translate(at[0], at[1]);
-          windows.get(i).draw(canvas);
-          canvas.translate(-at[0], -at[1]);
-        }
+        draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(w[1])) {
           bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -442,6 +468,12 @@ public class AppRunner {
         }
         System.out.println("  started " + (type != null ? type.getSimpleName() : intent));
         if (type == null) continue;
+        if (SIGN_IN_SCREENS.contains(type.getName())) {
+          // Sign-in services are not rebuilt: the screen waits for the script's answer (signin).
+          signIn = intent;
+          signInAsker = top();
+          continue;
+        }
         // MainActivity is singleTask: a running one gets the intent.
         ActivityController<? extends Activity> running = type != MainActivity.class ? null
             : activities.stream().filter(c -> c.get() instanceof MainActivity).findFirst().orElse(null);
@@ -475,7 +507,7 @@ public class AppRunner {
   }
 
   private static String answer(RecordingPromise answer) {
-    return answer.callbackArgs != null ? "callback " + json(java.util.Arrays.asList(answer.callbackArgs))
+    return answer.callbackArgs != null ? "callback " + json(Arrays.asList(answer.callbackArgs))
         : answer.code != null || answer.message != null ? "rejected " + answer.code + ": " + answer.message
         : "resolved " + json(answer.value);
   }
@@ -494,6 +526,76 @@ public class AppRunner {
       Bridge.Call call = bridge.sent.get(printed);
       System.out.println("  event " + call.module + "." + call.method + " " + json(call.args));
     }
+  }
+
+  /** Facebook's and Google's sign-in screens, which the start plays (signin). */
+  private static final Set<String> SIGN_IN_SCREENS = Set.of(
+      "com.facebook.FacebookActivity", "com.google.android.gms.auth.api.signin.internal.SignInHubActivity");
+
+  /**
+   * The answer of the sign-in screen that the app opened, as the service gives it for a signed-in user who allows what
+   * the app asks: Facebook's login result with that access token and the asked permissions; Google's account with that
+   * one-time server code.
+   */
+  private void signIn(String service, String secret) throws Exception {
+    Intent answer = new Intent();
+    if (service.equals("facebook")) {
+      // The SDK's LoginClient is package-private.
+      Parcelable request = signIn.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+      Set<String> permissions = ReflectionHelpers.callInstanceMethod(request, "getPermissions");
+      AccessToken token = new AccessToken(secret, FacebookSdk.getApplicationId(), "1", permissions, null, null,
+          AccessTokenSource.FACEBOOK_APPLICATION_WEB, new Date(System.currentTimeMillis() + 3_600_000),
+          new Date(), null);
+      answer.putExtra("com.facebook.LoginFragment:Result", (Parcelable) ReflectionHelpers.callStaticMethod(
+          Class.forName("com.facebook.login.LoginClient$Result"), "createTokenResult",
+          ClassParameter.from(request.getClass(), request), ClassParameter.from(AccessToken.class, token)));
+    } else {
+      // play-services-auth makes an account with a server code only from its JSON form.
+      answer.putExtra("googleSignInAccount", GoogleSignInAccount.zab(new JSONObject().put("id", "1")
+          .put("email", "user@example.com").put("serverAuthCode", secret).put("obfuscatedIdentifier", "1")
+          .put("expirationTime", System.currentTimeMillis() / 1000 + 3600)
+          .put("grantedScopes", new JSONArray(List.of("https://www.googleapis.com/auth/photoslibrary.readonly")))
+          .toString()));
+    }
+    shadowOf(signInAsker).receiveResult(signIn, Activity.RESULT_OK, answer);
+    signIn = null;
+  }
+
+  /** The user's answer to the permission dialog of the top activity, handed back as the system's dialog does. */
+  private void permission(boolean allow) {
+    ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+    int[] results = new int[asked.requestedPermissions.length];
+    Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    if (allow) shadowOf(app).grantPermissions(asked.requestedPermissions);
+    Intent answer = new Intent("android.content.pm.action.REQUEST_PERMISSIONS")
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+    shadowOf(top()).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode,
+        Activity.RESULT_OK, answer);
+  }
+
+  /** The value under that key in the latest event that holds one, in its maps and arrays or in JSON text in them. */
+  private static String eventValue(String key) throws Exception {
+    List<Bridge.Call> sent = ShadowReactInstanceManager.bridge.sent;
+    for (int i = sent.size() - 1; i >= 0; i--) {
+      Object found = lookUp(new JSONArray(json(sent.get(i).args)), key);
+      if (found != null) return String.valueOf(found);
+    }
+    throw new IllegalArgumentException("no event holds " + key);
+  }
+
+  private static Object lookUp(Object json, String key) throws Exception {
+    if (json instanceof String && ((String) json).matches("(?s)\\s*[\\[{].*")) {
+      json = new JSONTokener((String) json).nextValue();
+    }
+    if (json instanceof JSONObject && ((JSONObject) json).has(key)) return ((JSONObject) json).get(key);
+    JSONArray items = json instanceof JSONObject ? ((JSONObject) json).toJSONArray(((JSONObject) json).names())
+        : json instanceof JSONArray ? (JSONArray) json : new JSONArray();
+    for (int i = 0; i < items.length(); i++) {
+      Object found = lookUp(items.get(i), key);
+      if (found != null) return found;
+    }
+    return null;
   }
 
   private Activity top() {
@@ -516,13 +618,42 @@ public class AppRunner {
     throw new IllegalStateException(top().getClass().getSimpleName() + " has no React root view");
   }
 
-  private static void settle(long millis) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+  /**
+   * Runs the main looper for that time a frame at a time, and draws the windows of the top activity on each frame as
+   * Android does (a pager's settling scroll advances as it draws).
+   */
+  private void settle(long millis) {
+    for (long passed = 0; passed < millis; passed += 16) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - passed)));
+      if (top() == null) continue;
+      View screen = top().getWindow().getDecorView();
+      if (frame == null && screen.getWidth() > 0) {
+        frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+      }
+      if (frame != null) draw(new Canvas(frame));
+    }
   }
 
-  /** Lets the time pass on the clock and in real time too, for the app's own threads, running the main looper. */
-  private static void pass(long millis) throws InterruptedException {
-    for (long end = System.nanoTime() + millis * 1_000_000; System.nanoTime() < end; Thread.sleep(10)) settle(10);
+  /** The windows of the top activity, bottom-most first, drawn where they are on the screen. */
+  private void draw(Canvas canvas) {
+    List<View> windows = windows();
+    for (int i = windows.size() - 1; i >= 0; i--) {
+      int[] at = new int[2];
+      windows.get(i).getLocationOnScreen(at);
+      canvas.translate(at[0], at[1]);
+      windows.get(i).draw(canvas);
+      canvas.translate(-at[0], -at[1]);
+    }
+  }
+
+  /** Lets the time pass on the clock, a frame at a time, and in real time too, for the app's own threads. */
+  private void pass(long millis) throws InterruptedException {
+    long start = System.nanoTime();
+    for (long passed = 0; passed < millis; passed += 16) {
+      settle(Math.min(16, millis - passed));
+      long ahead = start + (passed + 16) * 1_000_000 - System.nanoTime();
+      if (ahead > 0) Thread.sleep(ahead / 1_000_000);
+    }
   }
 
   private static String rest(String[] words, int from, String otherwise) {
