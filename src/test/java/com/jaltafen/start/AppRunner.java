@@ -177,7 +177,9 @@ public class AppRunner {
     Matcher key = Pattern.compile("\\$\\{(\\w+)}").matcher(line);
     StringBuilder filled = new StringBuilder();
     while (key.find()) key.appendReplacement(filled, Matcher.quoteReplacement(eventValue(key.group(1))));
-    String[] w = key.appendTail(filled).toString().split("\\s+", words);
+    key.appendTail(filled);
+    if (!filled.toString().equals(line)) System.out.println("  = " + filled);
+    String[] w = filled.toString().split("\\s+", words);
     switch (verb) {
       case "call": // call Module.method [json arguments, less the callbacks and promise]
         String[] name = w[1].split("\\.");
@@ -589,8 +591,10 @@ public class AppRunner {
       json = new JSONTokener((String) json).nextValue();
     }
     if (json instanceof JSONObject && ((JSONObject) json).has(key)) return ((JSONObject) json).get(key);
-    JSONArray items = json instanceof JSONObject ? ((JSONObject) json).toJSONArray(((JSONObject) json).names())
-        : json instanceof JSONArray ? (JSONArray) json : new JSONArray();
+    JSONArray items = json instanceof JSONArray ? (JSONArray) json : new JSONArray();
+    for (String name : json instanceof JSONObject ? (Iterable<String>) ((JSONObject) json)::keys : List.<String>of()) {
+      items.put(((JSONObject) json).get(name));
+    }
     for (int i = 0; i < items.length(); i++) {
       Object found = lookUp(items.get(i), key);
       if (found != null) return found;
