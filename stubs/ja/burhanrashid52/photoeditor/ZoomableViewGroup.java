@@ -81,4 +81,10 @@ public class ZoomableViewGroup extends FrameLayout {
         }
         return super.dispatchTouchEvent(event);
     }
+
+    /** While zooming is off (an element selected), a touch that no element takes is the group's own. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return !enabledZooming || super.onTouchEvent(event);
+    }
 }

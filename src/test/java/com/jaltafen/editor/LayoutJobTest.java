@@ -2,6 +2,7 @@ package com.jaltafen.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,11 @@ public class LayoutJobTest {
     return media.stream().filter(m -> type.equals(m.getType()) && Boolean.TRUE.equals(m.getLocked())).count();
   }
 
+  private static Media frame(Spread spread, String type) {
+    return spread.getPages().get(0).getGroups().getMedia().stream()
+        .filter(m -> type.equals(m.getType()) && Boolean.TRUE.equals(m.getLocked())).findFirst().get();
+  }
+
   @Test
   public void layoutsFromTheHostAndFromTheAssetAreApplied() {
     JobsHost host = new JobsHost();
@@ -87,5 +93,10 @@ public class LayoutJobTest {
     // layouts.json's shiftSteps can be divided by: the frames have numbers.
     spread().getPages().get(0).getGroups().getMedia()
         .forEach(m -> assertFalse(Double.isNaN(m.getX() + m.getY() + m.getWidth() + m.getHeight())));
+    // Its text frame lies under the image frame, within the 200 mm page.
+    Media image = frame(spread(), "image");
+    Media text = frame(spread(), "text");
+    assertTrue(image.getY() + image.getHeight() <= text.getY());
+    assertTrue(text.getY() + text.getHeight() <= 200.0);
   }
 }

@@ -1,6 +1,7 @@
 package com.jaltafen.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,7 @@ public class PhotoJobTest {
     LocalBroadcastManager.getInstance(activity)
         .sendBroadcast(new Intent("EVENT_UPLOAD_FAILED").putExtra("KEY_FAILED_ID", "photo-2"));
     JobsHost.runUntil(() -> withImage("photo-2") == 0, "the failed photos off the page");
+    assertNull(host.canvas().findViewWithTag("2"));
     assertEquals(activity.getString(R.string.error_upload_image), JobsHost.snackbar(activity));
   }
 }

@@ -115,4 +115,25 @@ public class PositionPropertiesTest {
     assertEquals(150.0, media.getHeight(), 1.5);
     host.screenshot("editing-job3-fill");
   }
+
+  /** Held sideways, the page is fitted to the screen's height: the sheet still shows and sets the design's mm. */
+  @Test
+  @Config(qualifiers = "w891dp-h411dp-xxhdpi")
+  public void propertiesSheetKeepsTheDesignsPositionOnAFittedPage() {
+    host.open("editing/design.json");
+    host.tap(host.element("1"));
+    host.action(host.string(R.string.menu_bottom_media_more));
+    host.click(host.sheet(MoreBottomSheetFragment.class).getView(),
+        host.string(R.string.menu_bottom_editor_media_properties));
+    View properties = host.sheet(PropertiesBottomSheetFragment.class).getView();
+    EditText left = properties.findViewById(R.id.bottomSheetEditTextPositionLeft);
+    EditText top = properties.findViewById(R.id.bottomSheetEditTextPositionTop);
+    assertEquals(30.0, Double.parseDouble(left.getText().toString()), MM);
+    assertEquals(20.0, Double.parseDouble(top.getText().toString()), MM);
+    host.type(left, "40");
+    host.type(top, "50");
+    host.settle();
+    assertEquals(40.0, EditingHost.media(1).getX(), MM);
+    assertEquals(50.0, EditingHost.media(1).getY(), MM);
+  }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltafen.editor.common.DesignDataSource;
+import com.jaltafen.editor.dialog.MoreBottomSheetFragment;
 import com.jaltafen.editor.models.Media;
 
 import java.util.ArrayList;
@@ -92,6 +93,27 @@ public class SelectDeleteDuplicateUndoTest {
     host.controller.saveInstanceState(new Bundle());
     host.runUntil(() -> !host.bridge.events("onSave").isEmpty(), "onSave");
     assertEquals(Boolean.TRUE, EditingHost.media(1).getFlipX());
+  }
+
+  @Test
+  public void layeringIsSavedAndUndoneAndATapBesideClearsTheSelection() {
+    host.open("editing/design.json");
+    host.tap(host.element("1"));
+    host.action(host.string(R.string.menu_bottom_media_more));
+    host.click(host.sheet(MoreBottomSheetFragment.class).getView(), host.string(R.string.menu_bottom_media_to_front));
+    host.settle();
+    assertTrue(EditingHost.media(1).getZIndex() > EditingHost.media(2).getZIndex());
+    host.activity.findViewById(R.id.editorImageViewUndo).performClick();
+    host.settle();
+    assertTrue(host.element("1").getZ() < host.element("2").getZ());
+    host.sheet(MoreBottomSheetFragment.class).dismiss();
+
+    // A tap on the editing area beside the photo (the editor's top left corner) leaves the page's tools in the bar.
+    host.tap(host.element("1"));
+    host.tap(host.fragment().getView());
+    RecyclerView bar = host.fragment().getView().findViewById(R.id.editorRecyclerViewActions);
+    EditingHost.layout(bar);
+    assertNotNull(JobsHost.find(bar, host.string(R.string.menu_bottom_media_addText)));
   }
 
   private static List<Integer> uuids() {

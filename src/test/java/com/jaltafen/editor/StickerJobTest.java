@@ -58,6 +58,8 @@ public class StickerJobTest {
     // A category's "more" asks the host for its addons and shows them all.
     View heartsRow = JobsHost.find(view, "Hearts");
     while (heartsRow.findViewById(R.id.btnMore) == null) heartsRow = (View) heartsRow.getParent();
+    // The row shows both its stickers.
+    assertEquals(2, ((RecyclerView) heartsRow.findViewById(R.id.recyclerViewList)).getChildCount());
     heartsRow.findViewById(R.id.btnMore).performClick();
     host.answer("onFetchAddonsForCategoryId", "addonData", data(category("c1", "Hearts", hearts)));
     assertEquals("c1", host.lastEvent("onFetchAddonsForCategoryId").get("catId"));

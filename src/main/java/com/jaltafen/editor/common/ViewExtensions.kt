@@ -72,11 +72,11 @@ fun View.getTransformedY(): Int {
  * Keeps the current gap between x and transformedX. Example: x=100, transformedX=80, givenX=50
  * gives x = 50 - (80 - 100) = 70.
  */
-fun View.setTransformedX(givenX: Float, transformedX: Int) {
+fun View.setTransformedX(givenX: Float, transformedX: Float) {
     x = transformedX.let { givenX - (it - x) }
 }
 
-fun View.setTransformedY(givenY: Float, transformedY: Int) {
+fun View.setTransformedY(givenY: Float, transformedY: Float) {
     y = transformedY.let { givenY - (it - y) }
 }
 

@@ -696,10 +696,6 @@ class EditorFragment : Fragment(), EditorManagerListener,
         return selectedView?.findViewById<TextView>(R.id.tvPhotoEditorText) != null
     }
 
-    /**
-     * FRONT, BACK, FORWARD and BACKWARD change stacking order without a HistoryCommand, so they
-     * are not undoable here. TOP through BOTTOM are.
-     */
     override fun onActionSelected(editorAction: EditorAction?) {
         when (editorAction) {
             EditorAction.DELETE -> {
@@ -911,19 +907,19 @@ class EditorFragment : Fragment(), EditorManagerListener,
             }
 
             EditorAction.FRONT -> {
-                editorManager.setPositionForSelectedView(Position.FRONT)
+                HistoryCommand().withHistory({ editorManager.setPositionForSelectedView(Position.FRONT) })
             }
 
             EditorAction.BACK -> {
-                editorManager.setPositionForSelectedView(Position.BACK)
+                HistoryCommand().withHistory({ editorManager.setPositionForSelectedView(Position.BACK) })
             }
 
             EditorAction.FORWARD -> {
-                editorManager.setPositionForSelectedView(Position.FORWARD)
+                HistoryCommand().withHistory({ editorManager.setPositionForSelectedView(Position.FORWARD) })
             }
 
             EditorAction.BACKWARD -> {
-                editorManager.setPositionForSelectedView(Position.BACKWARD)
+                HistoryCommand().withHistory({ editorManager.setPositionForSelectedView(Position.BACKWARD) })
             }
 
             EditorAction.TOP -> {

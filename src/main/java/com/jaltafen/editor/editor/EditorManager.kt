@@ -697,7 +697,7 @@ class EditorManager(private val context: Context) {
 
     private fun removeMediaFromEditor(media: Media) {
         val viewToBeRemoved =
-            getPhotoEditor().parent?.findViewWithTag<View>(media.uuid)
+            getPhotoEditor().parent?.findViewWithTag<View>(media.uuid.toString())
         getPhotoEditor().parent?.removeView(viewToBeRemoved)
     }
 
@@ -1118,7 +1118,7 @@ class EditorManager(private val context: Context) {
             "%.2f",
             ConversionUtil.pxToMm(
                 ConversionUtil.toRelativeX(
-                    getPhotoEditor().selectedView?.getTransformedX()?.toDouble()!!,
+                    (getPhotoEditor().selectedView?.getTransformedX()!! + selectedViewMargin()) / scale,
                     deviceWidth!!, pageWidth!!
                 )
             )
@@ -1140,12 +1140,16 @@ class EditorManager(private val context: Context) {
             "%.2f",
             ConversionUtil.pxToMm(
                 ConversionUtil.toRelativeY(
-                    getPhotoEditor().selectedView?.getTransformedY()?.toDouble()!!,
+                    (getPhotoEditor().selectedView?.getTransformedY()!! + selectedViewMargin()) / scale,
                     deviceHeight!!,
                     pageHeight!!
                 )
             )
         ).toDouble()
+
+    /** The frame margin that the design export adds to the selected view's transformed x and y. */
+    private fun selectedViewMargin(): Int =
+        (getPhotoEditor().selectedView?.findViewById<FrameLayout>(R.id.frmBorder)?.layoutParams as? FrameLayout.LayoutParams)?.leftMargin ?: 0
 
     fun getSelectedViewWidth(): Double =
         String.format(
@@ -1551,8 +1555,8 @@ class EditorManager(private val context: Context) {
             absoluteValue = ConversionUtil.mmToPx(position),
             oldWidth = pageWidth!!, newWidth = deviceWidth!!
         ).toFloat()
-        // setTransformedX receives both the target and the current transformed x.
-        bnbPositions?.setTransformedX(calculatedHorizontal, bnbPositions.getTransformedX())
+        // setTransformedX receives both the target and the current x, in editor pixels as the export reads them.
+        bnbPositions?.setTransformedX(calculatedHorizontal, ((bnbPositions.getTransformedX() + selectedViewMargin()) / scale).toFloat())
     }
 
     fun setPositionForSelectedView(position: Position) {
@@ -1638,7 +1642,7 @@ class EditorManager(private val context: Context) {
         val calculateVertical = ConversionUtil.toRelativeY(
             absoluteValue = ConversionUtil.mmToPx(position), oldHeight = pageHeight!!, newHeight = deviceHeight!!
         ).toFloat()
-        bnbPositions?.setTransformedY(calculateVertical, bnbPositions.getTransformedY())
+        bnbPositions?.setTransformedY(calculateVertical, ((bnbPositions.getTransformedY() + selectedViewMargin()) / scale).toFloat())
     }
 
     fun setWidth(width: Double, isLock: Boolean, heightEditText: EditText) {
