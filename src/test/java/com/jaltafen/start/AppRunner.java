@@ -100,8 +100,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * then reads the script given by -Dscript, a line a step, acting as JavaScript would, and prints each answer and every
  * call the app makes to JavaScript. It plays the device's and Android's part too: the manifest's content providers at
  * the start, fontList.json's font host on this machine, activity results and saved state, touches on the top window,
- * photos in the MediaStore and granted permissions. Without -Dscript it runs nothing. Its name does not match
- * Surefire's test names, so only -Dtest=AppRunner runs it.
+ * photos in the MediaStore, the permission dialog, Facebook's and Google's sign-in screens, and each frame drawn.
+ * Without -Dscript it runs nothing. Its name does not match Surefire's test names, so only -Dtest=AppRunner runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(
