@@ -591,10 +591,10 @@ public class AppRunner {
       json = new JSONTokener((String) json).nextValue();
     }
     if (json instanceof JSONObject && ((JSONObject) json).has(key)) return ((JSONObject) json).get(key);
-    JSONArray items = json instanceof JSONArray ? (JSONArray) json : new JSONArray();
-    for (String name : json instanceof JSONObject ? (Iterable<String>) ((JSONObject) json)::keys : List.<String>of()) {
-      items.put(((JSONObject) json).get(name));
-    }
+    // An object's values, as an array (none for an empty object).
+    if (json instanceof JSONObject) json = ((JSONObject) json).toJSONArray(((JSONObject) json).names());
+    if (!(json instanceof JSONArray)) return null;
+    JSONArray items = (JSONArray) json;
     for (int i = 0; i < items.length(); i++) {
       Object found = lookUp(items.get(i), key);
       if (found != null) return found;

@@ -314,9 +314,7 @@ class EditorManager(private val context: Context) {
     }
 
     private fun extractCommonProperties(view: View, media: Media) {
-        val frmBorder: FrameLayout = view.findViewById(R.id.frmBorder)
-
-        val leftMargin: Int = (frmBorder.layoutParams as FrameLayout.LayoutParams).leftMargin
+        val leftMargin: Int = frameMargin(view)
 
         //For Extract Property view should be attached to Window
         if (view.isAttachedToWindow) {
@@ -1118,7 +1116,7 @@ class EditorManager(private val context: Context) {
             "%.2f",
             ConversionUtil.pxToMm(
                 ConversionUtil.toRelativeX(
-                    (getPhotoEditor().selectedView?.getTransformedX()!! + selectedViewMargin()) / scale,
+                    (getPhotoEditor().selectedView?.getTransformedX()!! + frameMargin(getPhotoEditor().selectedView!!)) / scale,
                     deviceWidth!!, pageWidth!!
                 )
             )
@@ -1140,16 +1138,16 @@ class EditorManager(private val context: Context) {
             "%.2f",
             ConversionUtil.pxToMm(
                 ConversionUtil.toRelativeY(
-                    (getPhotoEditor().selectedView?.getTransformedY()!! + selectedViewMargin()) / scale,
+                    (getPhotoEditor().selectedView?.getTransformedY()!! + frameMargin(getPhotoEditor().selectedView!!)) / scale,
                     deviceHeight!!,
                     pageHeight!!
                 )
             )
         ).toDouble()
 
-    /** The frame margin that the design export adds to the selected view's transformed x and y. */
-    private fun selectedViewMargin(): Int =
-        (getPhotoEditor().selectedView?.findViewById<FrameLayout>(R.id.frmBorder)?.layoutParams as? FrameLayout.LayoutParams)?.leftMargin ?: 0
+    /** The frame margin that the design export adds to an element's transformed x and y. */
+    private fun frameMargin(view: View): Int =
+        (view.findViewById<FrameLayout>(R.id.frmBorder).layoutParams as FrameLayout.LayoutParams).leftMargin
 
     fun getSelectedViewWidth(): Double =
         String.format(
@@ -1556,7 +1554,7 @@ class EditorManager(private val context: Context) {
             oldWidth = pageWidth!!, newWidth = deviceWidth!!
         ).toFloat()
         // setTransformedX receives both the target and the current x, in editor pixels as the export reads them.
-        bnbPositions?.setTransformedX(calculatedHorizontal, ((bnbPositions.getTransformedX() + selectedViewMargin()) / scale).toFloat())
+        bnbPositions?.setTransformedX(calculatedHorizontal, ((bnbPositions.getTransformedX() + frameMargin(bnbPositions)) / scale).toFloat())
     }
 
     fun setPositionForSelectedView(position: Position) {
@@ -1642,7 +1640,7 @@ class EditorManager(private val context: Context) {
         val calculateVertical = ConversionUtil.toRelativeY(
             absoluteValue = ConversionUtil.mmToPx(position), oldHeight = pageHeight!!, newHeight = deviceHeight!!
         ).toFloat()
-        bnbPositions?.setTransformedY(calculateVertical, ((bnbPositions.getTransformedY() + selectedViewMargin()) / scale).toFloat())
+        bnbPositions?.setTransformedY(calculateVertical, ((bnbPositions.getTransformedY() + frameMargin(bnbPositions)) / scale).toFloat())
     }
 
     fun setWidth(width: Double, isLock: Boolean, heightEditText: EditText) {
