@@ -12,7 +12,9 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.annotation.Nullable;
 
@@ -30,6 +32,7 @@ public class PhotoSwiperManager extends ViewGroupManager<PhotoSwiperView> {
     }
 
     private ExecutorSupplier executorSupplier;
+    private final Map<PhotoSwiperView, WeakReference<View>> buttonsViews = new WeakHashMap<>();
     @ReactProp(name = "buttonsViewHeight")
     public void setButtonsViewHeight(PhotoSwiperView view, int height) {
         view.setButtonsViewHeight(height);
@@ -47,6 +50,7 @@ public class PhotoSwiperManager extends ViewGroupManager<PhotoSwiperView> {
 
     @Override
     public void addView(PhotoSwiperView parent, View child, int index) {
+        buttonsViews.put(parent, new WeakReference<>(child));
         parent.addButtonsView(child);
     }
 
@@ -65,7 +69,11 @@ public class PhotoSwiperManager extends ViewGroupManager<PhotoSwiperView> {
 
     @Override
     public void removeViewAt(PhotoSwiperView parent, int index) {
-        parent.removeButtonsView(parent);
+        WeakReference<View> ref = buttonsViews.remove(parent);
+        View child = ref == null ? null : ref.get();
+        if (child != null) {
+            parent.removeButtonsView(child);
+        }
     }
 
     @Override
