@@ -152,10 +152,10 @@ class AdyenNativeModule(reactContext: ReactApplicationContext) : ReactContextBas
     val holderName = config.getString("holderName")
     val publicKey = config.getString("publicKey")
     var month = config.getString("expiryMonth")
-    // toInt() throws on non-numeric month or year before the null check below is reached.
-    val intMonth = month?.toInt()
+    // A non-numeric month or year becomes null and is caught by the null check below.
+    val intMonth = month?.toIntOrNull()
     val year = config.getString("expiryYear")
-    val intYear = year?.toInt()
+    val intYear = year?.toIntOrNull()
     val number = config.getString("number")
     val cvc = config.getString("cvc")
 
