@@ -21,7 +21,7 @@ class Photo(data: ReadableMap?) {
         image
     }
 
-    val count: Int = data?.getInt("count") ?: 0
+    val count: Int = if (data?.hasKey("count") == true) data.getInt("count") else 0
 
 
     /**
