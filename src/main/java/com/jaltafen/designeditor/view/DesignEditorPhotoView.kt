@@ -99,6 +99,14 @@ class DesignEditorPhotoView(context: Context): ReactViewGroup(context), RequestL
         }
 
     var showSample: Boolean = false
+        set(value) {
+            if (field != value) {
+                field = value
+                if (imageSource?.isSample == true && transformation != null) {
+                    loadMainImage()
+                }
+            }
+        }
 
     private val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapConfirmed(event: MotionEvent): Boolean {
