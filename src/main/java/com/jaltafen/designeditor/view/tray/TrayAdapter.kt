@@ -6,20 +6,18 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.jaltafen.designeditor.dto.Photo
 
-import java.lang.ref.WeakReference
-
 class TrayAdapter(containerRefresher: () -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = ArrayList<Photo>()
     /**
-     * Held only weakly. Once the callback is collected, refresh just notifies the list.
+     * Held strongly, so the callback lives as long as the adapter.
      */
-    private val containerRefresher: WeakReference<() -> Unit> = WeakReference(containerRefresher)
+    private val containerRefresher: () -> Unit = containerRefresher
 
     private fun refresh() {
         // setItems replaces the whole list, so a full data-set change is reported.
         notifyDataSetChanged()
-        containerRefresher.get()?.invoke()
+        containerRefresher()
     }
 
     override fun getItemCount() = items.size
