@@ -50,7 +50,7 @@ object HtmlHelper {
         }
 
         val spanStyleString = createStyleString(spanStyle)
-        var formattedText = "<div style=${createStyleString(divStyle)}>"
+        var formattedText = "<div style=\"${createStyleString(divStyle)}\">"
 
         // Each line becomes its own paragraph; empty text still yields one empty paragraph, and
         // "a\nb" yields two.
@@ -61,10 +61,10 @@ object HtmlHelper {
             // text.
             val effects = arrayOf(
                 arrayOf(
-                    "<span style=${spanStyleString}>", "</span>"
+                    "<span style=\"${spanStyleString}\">", "</span>"
                 )
             )
-            var paraText = "<p style=${createStyleString(pStyle)}>"
+            var paraText = "<p style=\"${createStyleString(pStyle)}\">"
             for (effect in effects) {
                 paraText += effect[0]
             }
@@ -84,8 +84,8 @@ object HtmlHelper {
     fun htmlEntities(str: String): String {
         // The ampersand is replaced first so the entities added afterwards are not escaped a
         // second time.
-        return String(str.toByteArray(), Charsets.UTF_8).replace("&", "&amp; ").replace("<", "&lt; ")
-            .replace(">", "&gt; ").replace("\"", "&quot; ")
+        return String(str.toByteArray(), Charsets.UTF_8).replace("&", "&amp;").replace("<", "&lt;")
+            .replace(">", "&gt;").replace("\"", "&quot;")
     }
 
     /**
