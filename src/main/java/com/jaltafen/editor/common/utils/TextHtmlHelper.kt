@@ -86,8 +86,8 @@ object TextHtmlHelper {
     fun htmlEntities(str: String): String {
         // The ampersand is replaced first so the entities added afterwards are not escaped a
         // second time.
-        return String(str.toByteArray(), Charsets.UTF_8).replace("&", "&amp; ").replace("<", "&lt; ")
-            .replace(">", "&gt; ").replace("\"", "&quot; ")
+        return String(str.toByteArray(), Charsets.UTF_8).replace("&", "&amp;").replace("<", "&lt;")
+            .replace(">", "&gt;").replace("\"", "&quot;")
     }
 
     /**
