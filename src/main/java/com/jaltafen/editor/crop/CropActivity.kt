@@ -79,14 +79,14 @@ class CropActivity : AppCompatActivity(), UCropFragmentCallback {
     override fun onCropFinish(result: UCropFragment.UCropResult?) {
         // Key and value are both KEY_CROP_OPTION so the caller can recognise this result.
         result?.mResultData?.putExtra(KEY_CROP_OPTION, KEY_CROP_OPTION)
-        // A null result still returns RESULT_OK, with null data.
-        setResult(RESULT_OK, result?.mResultData)
+        // A null result returns RESULT_CANCELED, with null data.
+        setResult(result?.mResultCode ?: RESULT_CANCELED, result?.mResultData)
         bitmap = null
         finish()
     }
 
     override fun onDestroy() {
-        bitmap = null
+        if (!isChangingConfigurations) bitmap = null
         super.onDestroy()
     }
 
