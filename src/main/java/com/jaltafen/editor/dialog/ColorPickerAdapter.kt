@@ -164,6 +164,7 @@ class ColorPickerAdapter(
 
         private fun handleItemSelection() {
             val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             // Clear the previous selection first so only one model stays flagged.
             if (selectedColorModel != null) selectedColorModel!!.isSelected = false
             colorPickerColors[position].isSelected = true

@@ -67,6 +67,7 @@ class FontTrayAdapter(private var context: Context, private val fontList: List<F
         init {
             itemView.setOnClickListener {
                 val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Clearing the previous pick first keeps at most one Font selected through this
                 // tray. Tapping the same item again leaves it selected.
                 selectedFontModel?.isSelected = false

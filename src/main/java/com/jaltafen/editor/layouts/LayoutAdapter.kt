@@ -152,7 +152,7 @@ class LayoutAdapter(
         val holder = ViewHolder(view)
         holder.itemView.setOnClickListener {
             //Emit event to parent fragment
-            layoutSchemaList?.get(holder.adapterPosition)?.let {
+            layoutSchemaList?.getOrNull(holder.adapterPosition)?.let {
                 onItemClick?.invoke(it)
             }
         }

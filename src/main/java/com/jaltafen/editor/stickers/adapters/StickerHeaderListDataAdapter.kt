@@ -49,7 +49,7 @@ class StickerHeaderListDataAdapter(
         itemRowHolder.btnMore.setOnClickListener {
             // The position is read at click time, so a recycled or shifted row reports its current
             // category.
-            dataList?.get(itemRowHolder.adapterPosition)?.let {
+            dataList?.getOrNull(itemRowHolder.adapterPosition)?.let {
                 onMoreClick?.invoke(it)
             }
         }
