@@ -169,6 +169,7 @@ class ColorPickerBottomSheetFragment : BaseBottomSheetFragment() {
                 if (s.toString().startsWith("#")) {
                 } else {
                     val h = "#"
+                    val cursor = binding.colorPickerTextViewSelectedColor.selectionEnd
                     if (s.toString().startsWith(h.substring(0, 0))) {
                         binding.colorPickerTextViewSelectedColor.setText(
                             h
@@ -180,8 +181,8 @@ class ColorPickerBottomSheetFragment : BaseBottomSheetFragment() {
                                     + s.toString().replace("#".toRegex(), "")
                         )
                     }
-                    // Keeps the cursor just after the forced '#'.
-                    binding.colorPickerTextViewSelectedColor.setSelection(1)
+                    // Keeps the cursor after the typed text, shifted by the forced '#'.
+                    binding.colorPickerTextViewSelectedColor.setSelection(cursor + 1)
                 }
             }
 
