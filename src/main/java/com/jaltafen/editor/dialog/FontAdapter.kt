@@ -45,7 +45,7 @@ class FontAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(constraints: CharSequence?): FilterResults {
-                filteredFontList = if (constraints.toString().isEmpty()) {
+                val filtered = if (constraints.toString().isEmpty()) {
                     fontList
                 } else {
                     // This is a case-insensitive substring match using Locale.ROOT, so "SER"
@@ -55,7 +55,7 @@ class FontAdapter(
                     }
                 }
                 return FilterResults().apply {
-                    this.values = filteredFontList
+                    this.values = filtered
                 }
             }
 
