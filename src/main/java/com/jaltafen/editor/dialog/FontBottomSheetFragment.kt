@@ -121,14 +121,10 @@ class FontBottomSheetFragment : BaseBottomSheetFragment(), FontAdapter.OnItemSel
     override fun onActionSelected(font: Font) {
         // The parent is notified before the local selection state changes.
         itemClickListener?.onFontClick(font)
-        // The old index is read before selectedFont is replaced. It is -1 when nothing was
-        // selected.
-        val prePosition = fontList.indexOf(selectedFont)
         selectedFont?.isSelected = false
         selectedFont = font
         selectedFont?.isSelected = true
-        fontAdapter?.notifyItemChanged(prePosition)
-        fontAdapter?.notifyItemChanged(fontList.indexOf(selectedFont))
+        fontAdapter?.notifyDataSetChanged()
     }
 
     fun onQueryTextChange(query: String) : Boolean {
