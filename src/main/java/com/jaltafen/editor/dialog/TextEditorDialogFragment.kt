@@ -65,6 +65,8 @@ class TextEditorDialogFragment:DialogFragment(), FontBottomSheetFragment.ItemCli
 
     private val uiScope = CoroutineScope(Dispatchers.Main + Job())
 
+    private var setupJob: Job? = null
+
     interface TextEditorListener {
         fun onDone(editText: EditText, currentFrameSizeDiff: Int?)
     }
@@ -151,6 +153,12 @@ class TextEditorDialogFragment:DialogFragment(), FontBottomSheetFragment.ItemCli
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
+    override fun onDestroyView() {
+        setupJob?.cancel()
+        setupJob = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -160,7 +168,7 @@ class TextEditorDialogFragment:DialogFragment(), FontBottomSheetFragment.ItemCli
 
         // The suspend call downloadFonts finishes before any view setup. Listeners are attached
         // last, so taps made while fonts are loading do nothing.
-        CoroutineScope(Dispatchers.Main + Job()).launch {
+        setupJob = CoroutineScope(Dispatchers.Main + Job()).launch {
             downloadFonts()
             initViews()
             initCurrentValues()
