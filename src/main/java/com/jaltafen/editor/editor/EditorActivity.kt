@@ -117,10 +117,10 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
     private val uIScope = CoroutineScope(Dispatchers.Main + Job())
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         // Config, night mode and locale are applied before the layout is inflated, so the inflated
         // views pick up the chosen theme mode and language.
         handleInitialConfig()
+        super.onCreate(savedInstanceState)
         CoreDaggerInitiator.initDI(applicationContext)
         DaggerComponentProvider.editorComponent().inject(this)
         registerReceiver()
@@ -303,7 +303,9 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
                 // its message.
                 CustomFrame.hostAPI?.addToBasket(DesignDataSource.designResponse?.designData?.designStructure!!)
             } catch (e: Exception) {
-                binding.root.showSnack(this@EditorActivity, e.message ?: "", PopupMessageType.ERROR)
+                uIScope.launch {
+                    binding.root.showSnack(this@EditorActivity, e.message ?: "", PopupMessageType.ERROR)
+                }
             }
         }
     }
@@ -528,13 +530,13 @@ class EditorActivity : BaseActivity(), HistoryChangeListener {
     }
 
     private fun handleGenericButtonCallback() {
+        // The upload check runs before the coroutine, so the host callback is skipped while
+        // images are still uploading.
+        if (!editorManager.isUploadFinishedForUsedImages()) {
+            binding.root.showSnack(this@EditorActivity, getString(R.string.error_upload_image_not_finished), PopupMessageType.WARNING)
+            return
+        }
         ioScope.launch {
-            // The upload check runs inside the coroutine, so the host callback is skipped while
-            // images are still uploading.
-            if (!editorManager.isUploadFinishedForUsedImages()) {
-                binding.root.showSnack(this@EditorActivity, getString(R.string.error_upload_image_not_finished), PopupMessageType.WARNING)
-                return@launch
-            }
             CustomFrame.hostAPI?.onGenericButtonClicked(DesignDataSource.designResponse?.designData?.designStructure!!)
         }
     }

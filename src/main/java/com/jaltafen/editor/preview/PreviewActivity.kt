@@ -79,7 +79,9 @@ class PreviewActivity : BaseActivity() {
             try {
                 CustomFrame.hostAPI?.addToBasket(DesignDataSource.designResponse?.designData?.designStructure!!)
             } catch (e: Exception) {
-                binding.root.showSnack(this@PreviewActivity,e.message ?: "",PopupMessageType.ERROR)
+                launch(Dispatchers.Main) {
+                    binding.root.showSnack(this@PreviewActivity,e.message ?: "",PopupMessageType.ERROR)
+                }
             }
         }
     }
