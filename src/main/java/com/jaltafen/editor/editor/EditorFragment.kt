@@ -108,6 +108,7 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -210,6 +211,8 @@ class EditorFragment : Fragment(), EditorManagerListener,
         // layout.
         isReloadingRequired = false
         editorManager.isInitialLayoutApplied = false
+        uiScope.cancel()
+        ioScope.cancel()
         super.onDestroy()
     }
 
@@ -405,7 +408,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
     /**
      * Copies each gallery photo's previewUrl onto the media with the same imageId. Then, for image
      * media only, it blocks on a Glide download of that preview so the disk cache is warm before
-     * the editor loads. A load that fails throws out of get() and ends the loop for the remaining
+     * the editor loads. A load that fails is skipped and the loop goes on with the remaining
      * media.
      */
     private fun preloadImageJob() = ioScope.launch {
@@ -423,7 +426,11 @@ class EditorFragment : Fragment(), EditorManagerListener,
                         .load(media.previewUrl)
                         .submit()
                     withContext(Dispatchers.IO) {
-                        target.get()
+                        try {
+                            target.get()
+                        } catch (e: Exception) {
+                            Log.w("EditorFragment", "Preview preload failed", e)
+                        }
                     }
                 }
             }
@@ -516,9 +523,8 @@ class EditorFragment : Fragment(), EditorManagerListener,
 
     /**
      * When the list is empty, it is filled with spreadSize + 1 nulls, because 0..spreadSize is
-     * inclusive. add(index, element) then inserts this editor and shifts later entries right
-     * instead of replacing one. For example, with 2 spreads and currentIndex 1 the list becomes
-     * [null, editor, null, null].
+     * inclusive. This editor then replaces the entry at the current index. For example, with 2
+     * spreads and currentIndex 1 the list becomes [null, editor, null].
      */
     private fun initPhotoEditorList() {
         if (editorManager.photoEditorList.isEmpty() || editorManager.photoEditorList.size == 0) {
@@ -530,7 +536,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
                 editorManager.photoEditorList.add(null)
             }
         }
-        editorManager.photoEditorList.add(
+        editorManager.photoEditorList.set(
             (activity as EditorActivity).getCurrentIndex(),
             photoEditor!!
         )
@@ -1179,7 +1185,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
             val selectedLayoutTag = photoEditor?.selectedView?.tag as String
             selectedLayout.setImageBitmap(resource)
             val imageId = photo.imageId ?: ""
-            val mediaItem = editorManager.updateDesignStructureForImageUrl(selectedLayoutTag, uri, photo.previewUrl!!, imageId)
+            val mediaItem = editorManager.updateDesignStructureForImageUrl(selectedLayoutTag, uri, photo.previewUrl ?: "", imageId)
 
             mediaItem?.let {
                 // Crop parameters are updated only when the design structure returned a media item
@@ -1191,7 +1197,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
             val uniqueTagName = editorManager.addImageToEditor(resource, true)
             exportDesign()
             val imageId = photo.imageId ?: ""
-            editorManager.updateDesignStructureForImageUrl(uniqueTagName, uri, photo.previewUrl!!, imageId)
+            editorManager.updateDesignStructureForImageUrl(uniqueTagName, uri, photo.previewUrl ?: "", imageId)
         }
         handleVisiblityOfBottomMenu(true)
         getPricereportData()
