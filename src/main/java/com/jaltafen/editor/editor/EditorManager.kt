@@ -495,6 +495,12 @@ class EditorManager(private val context: Context) {
         return widthInPx / ratio
     }
 
+    private fun getWidthAsPerAspectRatio(imageView: ImageView, heightInPx: Int): Float {
+        val ratio = if (imageView.width == 0 && imageView.height == 0) 1F
+        else imageView.width.toFloat() / imageView.height
+        return heightInPx * ratio
+    }
+
     private fun getScreenSizeInformation() {
         // A missing page falls back to 100 mm on each side.
         pageWidth = ConversionUtil.mmToPx(page?.width ?: 100.0)
@@ -693,10 +699,10 @@ class EditorManager(private val context: Context) {
         }
     }
 
-    private fun removeMediaFromEditor(media: Media) {
+    private fun removeMediaFromEditor(media: Media, photoEditor: PhotoEditor?) {
         val viewToBeRemoved =
-            getPhotoEditor().parent?.findViewWithTag<View>(media.uuid.toString())
-        getPhotoEditor().parent?.removeView(viewToBeRemoved)
+            photoEditor?.parent?.findViewWithTag<View>(media.uuid.toString())
+        photoEditor?.parent?.removeView(viewToBeRemoved)
     }
 
     /**
@@ -826,11 +832,11 @@ class EditorManager(private val context: Context) {
     fun deleteImageMediaWithSourceImageId(id: String) {
         // Each page's media is walked through a toList() copy, so removing an entry from the live
         // list inside the loop cannot break the iteration.
-        response?.designData?.designStructure?.spreads?.forEach { spread ->
+        response?.designData?.designStructure?.spreads?.forEachIndexed { index, spread ->
             spread.pages?.get(0)?.groups?.media?.toList()?.forEach { media ->
                 if (media.imageId == id) {
                     spread.pages?.get(0)?.groups?.media?.remove(media)
-                    removeMediaFromEditor(media)
+                    removeMediaFromEditor(media, photoEditorList.getOrNull(index))
                     editorManagerListener?.refreshActionMenu()
                 }
             }
@@ -1209,19 +1215,18 @@ class EditorManager(private val context: Context) {
     }
 
     fun getUuid(): String {
-        // The counter starts at -1 and takes its first value from the highest uuid among the
-        // current spread's media plus one. After that it only increments and never reads the media
-        // list again. Example: uuids 3 and 7 give "8" first, then "9". maxOf throws on an empty
-        // list, so that case falls into the catch and starts at 1.
-        uuidIncrement = if (uuidIncrement == -1) {
+        // The counter starts at -1. Each call takes the larger of the counter plus one and the
+        // highest uuid among the current spread's media plus one. Example: uuids 3 and 7 give "8"
+        // first, then "9". maxOf throws on an empty list, so that case falls into the catch and
+        // counts as 1.
+        uuidIncrement = maxOf(
+            uuidIncrement.plus(1),
             try {
                 (getSortedMedia()?.maxOf { media -> media.uuid } ?: 0) + 1
             } catch (e: Exception) {
                 1
             }
-        } else {
-            uuidIncrement.plus(1)
-        }
+        )
         return uuidIncrement.toString()
     }
 
@@ -1502,7 +1507,7 @@ class EditorManager(private val context: Context) {
         val calculatedServerHeight = ConversionUtil.toRelativeY(
             ConversionUtil.mmToPx(height), pageHeight!!, deviceHeight!!
         )
-        val finalWidth = if (isLock) getHeightAsPerAspectRatio(
+        val finalWidth = if (isLock) getWidthAsPerAspectRatio(
             imageView!!, calculatedServerHeight.toInt()
         ) else imageView!!.width.toFloat()
 
