@@ -16,6 +16,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 object FontLoader {
 
@@ -25,17 +27,19 @@ object FontLoader {
      */
     private var filePath: String = ""
     private val ioScope = CoroutineScope(Dispatchers.IO + Job())
+    private val fontMutex = Mutex()
     private var fontList = arrayListOf<Font>()
 
-    internal fun downloadFont(fileUrl: String): Typeface {
+    internal fun downloadFont(fileUrl: String): Typeface? {
+        val path = filePath
         try {
             val url = URL(fileUrl)
             val connection = url.openConnection()
             connection.connect()
             val input: InputStream = BufferedInputStream(url.openStream(), 8192)
-            val file = File(filePath)
+            val file = File(path)
             file.createNewFile()
-            val output: OutputStream = FileOutputStream(filePath)
+            val output: OutputStream = FileOutputStream(path)
             val data = ByteArray(1024)
             var count: Int
             while (input.read(data).also { count = it } != -1) {
@@ -46,9 +50,11 @@ object FontLoader {
             input.close()
         } catch (e: Exception) {
             Log.e("Error: ", e.message.orEmpty())
+            File(path).delete()
+            return null
         }
-        // A failed download is only logged, so this still reads whatever exists at filePath.
-        return Typeface.createFromFile(File(filePath))
+        // A failed download removes the file at path and gives no typeface.
+        return Typeface.createFromFile(File(path))
     }
 
     // Uses the cached font file if present, otherwise downloads it on the IO scope.
@@ -78,11 +84,13 @@ object FontLoader {
             val success: Boolean = dir.mkdir()
             Log.i("FontLoader", success.toString());
         }
-        filePath = context.cacheDir.absolutePath + "/font/" + font.fileUrl?.substring(
-            font.fileUrl?.lastIndexOf('/')!! + 1
-        )
+        return fontMutex.withLock {
+            filePath = context.cacheDir.absolutePath + "/font/" + font.fileUrl?.substring(
+                font.fileUrl?.lastIndexOf('/')!! + 1
+            )
 
-        return loadFont(font.fileUrl!!, context)
+            loadFont(font.fileUrl!!, context)
+        }
     }
 
     suspend fun getTypefaceForFontFamily(fontFamily: String, context: Context): Typeface? {
