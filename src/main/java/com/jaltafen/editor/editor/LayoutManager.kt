@@ -93,8 +93,8 @@ class LayoutManager {
     }
 
     /**
-     * Candidates are locked frames holding an image view whose media url is null; the one with the
-     * lowest uuid tag in string order is selected.
+     * Candidates are locked frames holding an image view whose media is an empty image; the one
+     * with the lowest uuid tag in string order is selected.
      */
     fun setNextLayoutItemAsSelected() {
 
@@ -118,7 +118,7 @@ class LayoutManager {
                 val mediaUuid =
                     editorManager.getMediaByUuid(mediaId)
 
-                if ((imgPhotoEditorImage != null) && (mediaUuid?.url == null)) {
+                if ((imgPhotoEditorImage != null) && (mediaUuid != null) && isEmptyImageMediaElement(mediaId)) {
                     items.add(item)
                 }
             }
@@ -154,9 +154,10 @@ class LayoutManager {
             i += 1
         }
 
-        // Runs the no-media branch of preserveMedia once after the loop, replacing what was
-        // collected per view with deep copies of all locked media.
-        preserveMedia("-1")
+        // Only layout frames hand their content on; ordinary media stay where they are. The
+        // no-media branch of preserveMedia runs once after the loop when no frame had content.
+        preservedMediaList.removeIf { it.locked != true }
+        if (preservedMediaList.isEmpty()) preserveMedia("-1")
     }
 
     /**
@@ -383,7 +384,7 @@ class LayoutManager {
             newMedia.imageId = copyFromPrevious.imageId
             editorManager.editorManagerListener?.let { listener ->
                 listener.loadImage(
-                    copyFromPrevious.previewUrl!!,
+                    copyFromPrevious.previewUrl ?: "",
                     newMedia,
                     frameWidth,
                     frameHeight,
@@ -792,11 +793,13 @@ class LayoutManager {
             (
                 contentCoordinates.map { it.width + it.x }.maxOrNull()
                     ?: (0 - areaLeft!!)
-            )
+            ) - areaLeft!!
 
         val areaHeight =
-            contentCoordinates.map { it.height + it.y }.maxOrNull()
-                ?: (0 - areaTop!!)
+            (
+                contentCoordinates.map { it.height + it.y }.maxOrNull()
+                    ?: (0 - areaTop!!)
+            ) - areaTop!!
 
         val padding = layoutSchema?.params?.layoutPadding
         val offset = layoutSchema?.params?.layoutOffset
