@@ -87,7 +87,9 @@ class PopupOptionAdapter(val context: Context) :
         private fun setClickListener(itemView: View) {
 
             itemView.setOnClickListener {
-                callback?.onItemClick(it, adapterPosition, optionList[adapterPosition])
+                val pos = adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                callback?.onItemClick(it, pos, optionList[pos])
             }
         }
 
