@@ -50,6 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -139,11 +140,12 @@ class FormatBottomSheetFragment : BaseBottomSheetFragment() {
 
     /**
      * The listener is told first and gets the raw response. The list is then replaced by the
-     * response's designFormats and every row is rebuilt before the progress dialog closes.
+     * response's designFormats when present and every row is rebuilt before the progress dialog
+     * closes.
      */
     private fun handleFormatChange(formatChangeResponse: FormatChangeResponse?) {
         formatSelectionListener?.onFormatSelected(formatChangeResponse)
-        formatOptionList = formatChangeResponse?.designFormats
+        formatOptionList = formatChangeResponse?.designFormats ?: formatOptionList
         initFormatOptions()
         cancelProgressDialog()
     }
@@ -166,11 +168,14 @@ class FormatBottomSheetFragment : BaseBottomSheetFragment() {
                 if (diff < 0) {
                     val params =
                         binding.scrollViewFormat.layoutParams as ConstraintLayout.LayoutParams
-                    params.topMargin = TypedValue.applyDimension(
+                    val px = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 50f,
                         resources.displayMetrics
                     ).toInt()
-                    binding.scrollViewFormat.layoutParams = params
+                    if (params.topMargin != px) {
+                        params.topMargin = px
+                        binding.scrollViewFormat.layoutParams = params
+                    }
                 }
             }
         })
@@ -607,7 +612,7 @@ class FormatBottomSheetFragment : BaseBottomSheetFragment() {
     private fun initObservers() {
         viewModel.exceptionObservable.observe(viewLifecycleOwner) { e -> handleException(e) }
         viewModel.formatObservable.observe(viewLifecycleOwner) { formats ->
-            formatOptionList = formats
+            formatOptionList = formats ?: formatOptionList
             initFormatOptions()
             cancelProgressDialog()
         }
@@ -703,6 +708,11 @@ class FormatBottomSheetFragment : BaseBottomSheetFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.DialogStyle)
+    }
+
+    override fun onDestroy() {
+        uiScope.cancel()
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
