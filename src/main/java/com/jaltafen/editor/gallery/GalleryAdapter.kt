@@ -82,7 +82,7 @@ class GalleryAdapter internal constructor(private val context: Context, private 
         val viewHolder = ViewHolder(v)
         viewHolder.itemView.setOnClickListener {
             // The position is read at click time, so removals made since binding are reflected.
-            designGalleryPhotoList?.get(viewHolder.adapterPosition)?.let { item ->
+            designGalleryPhotoList?.getOrNull(viewHolder.adapterPosition)?.let { item ->
 
                 onItemClick?.invoke(item)
 
