@@ -21,7 +21,7 @@ object ImportAPIImpl: ImportAPI {
     ): DesignGalleryPhoto {
         val list = ArrayList<AWSTempPhotoInfo>()
         // File name between the last '/' and the query string
-        val photoId = url.substring(url.lastIndexOf('/') + 1, url.indexOf('?'))
+        val photoId = url.substring(url.lastIndexOf('/') + 1, url.indexOf('?').takeIf { q -> q >= 0 } ?: url.length)
         list.add(AWSTempPhotoInfo(photoId, url, currentSourceImageId, currentSourceImageUrl))
         // Only the first result is used, so exactly one photo is sent. A missing host or null
         // result throws.

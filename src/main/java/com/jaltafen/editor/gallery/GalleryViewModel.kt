@@ -95,7 +95,7 @@ internal class GalleryViewModel(application: Application) : AndroidViewModel(app
                                 photoName = "image_" + System.currentTimeMillis(),
                                 sourcePhotoId = it.substring(
                                     it.lastIndexOf('/') + 1,
-                                    it.indexOf('?')
+                                    it.indexOf('?').takeIf { q -> q >= 0 } ?: it.length
                                 ),
                                 sourcePhotoUrl = it,
                                 awsTempUrl = it
