@@ -14,10 +14,8 @@ data class DesignStructure(
     @JsonProperty("plugins")
     var plugins: List<Any>? = arrayListOf()
         set(value) {
-            // Only a null value is replaced (by an empty list); other values are ignored.
-            if (value == null) {
-                field = arrayListOf()
-            }
+            // A null value is replaced by an empty list; other values are kept.
+            field = value ?: arrayListOf()
         }
 
     /**
@@ -26,8 +24,7 @@ data class DesignStructure(
      */
     fun cloneDeep(): DesignStructure {
         val mapper = ObjectMapper()
-        // The JSON round trip copies the tree; plugins comes back empty because its setter drops
-        // non-null values.
+        // The JSON round trip copies the tree.
         val newDesignStructure =
             mapper.readValue(mapper.writeValueAsString(this), DesignStructure::class.java)
         // Replace the media of each spread's first page with deep clones of the original media.
