@@ -61,10 +61,12 @@ class PreviewViewModel(application: Application) : AndroidViewModel(application)
             exceptionObservable.postValue(it)
         } ?: run {
             LogUtil.info("fetchPreviewData Response", previewData?.toString() ?: "")
-            // Each call posts to exactly one observable, chosen by is3DPreview; the 2D list is
-            // null when no data came back.
-            if (!is3DPreview) urlObservable.postValue(previewData?.flatPreviews)
-            else url3dObservable.postValue(previewData?.the3dPreviewUrl!!)
+            // Each call posts to the observable chosen by is3DPreview; when no data came back, or
+            // no 2D list or 3D link, an exception is posted instead.
+            if (!is3DPreview) previewData?.flatPreviews?.let { urlObservable.postValue(it) }
+                ?: exceptionObservable.postValue(IllegalStateException())
+            else previewData?.the3dPreviewUrl?.let { url3dObservable.postValue(it) }
+                ?: exceptionObservable.postValue(IllegalStateException())
         }
 
     }
