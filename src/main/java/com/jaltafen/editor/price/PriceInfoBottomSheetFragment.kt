@@ -71,7 +71,10 @@ class PriceInfoBottomSheetFragment : BaseBottomSheetFragment() {
                             dp.toFloat(),
                             resources.displayMetrics
                         ).toInt()
-                        binding.scrollViewPrice.layoutParams = params
+                        if (params.bottomMargin != px) {
+                            params.bottomMargin = px
+                            binding.scrollViewPrice.layoutParams = params
+                        }
                     }
                 }
             })
@@ -79,6 +82,7 @@ class PriceInfoBottomSheetFragment : BaseBottomSheetFragment() {
 
     private fun inflateAddonPrices() {
         val pl = priceReport?.priceList
+        binding.priceRelativeLayoutAddon.removeAllViews()
         // When the price list is null or empty, no add-on rows are added.
         if (pl.isNullOrEmpty().not()) {
             pl?.let {
