@@ -47,7 +47,7 @@ class Preview2DFragment : Fragment() {
     private fun initObservers() {
         // A failure hides the progress dialog. It shows the exception message, or a generic
         // preview error when the message is null.
-        viewModel.exceptionObservable.observe(requireActivity()) {
+        viewModel.exceptionObservable.observe(viewLifecycleOwner) {
             val activity = (requireActivity() as PreviewActivity)
             activity.cancelProgressDialog()
             binding.root.showSnack(requireContext(),it.message ?: getString(R.string.error_preview_failed), PopupMessageType.ERROR)

@@ -191,9 +191,9 @@ class StickerBottomSheetFragment : BaseBottomSheetFragment() {
     }
 
     private fun initObservers() {
-        // Observers use the activity as lifecycle owner, so they keep receiving updates while the
-        // activity lives, not just while this view exists.
-        this.viewModel.exceptionObservable.observe(requireActivity()) {
+        // Observers use the view lifecycle as owner, so they receive updates only while this view
+        // exists.
+        this.viewModel.exceptionObservable.observe(viewLifecycleOwner) {
             (requireActivity() as? EditorActivity)?.cancelProgressDialog()
 
             this.view?.showSnack(
@@ -203,17 +203,17 @@ class StickerBottomSheetFragment : BaseBottomSheetFragment() {
             )
         }
         // Ids are only stored here; nothing is loaded until getAddonsForExistingAddonIds runs.
-        this.viewModel.existingAddOnObservable.observe(requireActivity()) {
+        this.viewModel.existingAddOnObservable.observe(viewLifecycleOwner) {
             this.addonIds = it
         }
-        this.viewModel.clipArtObservable.observe(requireActivity()) {
+        this.viewModel.clipArtObservable.observe(viewLifecycleOwner) {
             onStickersForIdsReceived(it)
         }
-        this.viewModel.stickerDataObservable.observe(requireActivity()) {
+        this.viewModel.stickerDataObservable.observe(viewLifecycleOwner) {
             onStickerResponseReceived(it)
         }
         // A new in-use subcategory triggers a reload with an empty query.
-        this.viewModel.inUseSubCategoryObservable.observe(requireActivity()) {
+        this.viewModel.inUseSubCategoryObservable.observe(viewLifecycleOwner) {
             this.inUseSubCategory = it
             this.getStickerData()
         }
