@@ -46,8 +46,8 @@ public class ReactNativeJSONUtils {
             } else if (object instanceof Integer) {
                 nativeArray.pushInt((Integer) object);
             } else if (object instanceof Long) {
-                // Long values are cut to 32 bits, so 4294967297L arrives as 1.
-                nativeArray.pushInt(((Long) object).intValue());
+                // Long values are widened to a double, the bridge's number type.
+                nativeArray.pushDouble(((Long) object).doubleValue());
             } else if (object instanceof String) {
                 nativeArray.pushString((String) object);
             } else if (object == JSONObject.NULL) {
@@ -82,8 +82,8 @@ public class ReactNativeJSONUtils {
             } else if (value instanceof Integer) {
                 writableMap.putInt(key, (Integer) value);
             } else if (value instanceof Long) {
-                // Long values are cut to 32 bits here as well.
-                writableMap.putInt(key, ((Long) value).intValue());
+                // Long values are widened to a double here as well.
+                writableMap.putDouble(key, ((Long) value).doubleValue());
             } else if (value instanceof String) {
                 writableMap.putString(key, (String) value);
             } else if (value == JSONObject.NULL) {
@@ -141,10 +141,9 @@ public class ReactNativeJSONUtils {
     public static String getStringFromStorage(String filename, Context context) {
         StringBuilder returnString = new StringBuilder();
 
-        try {
-            InputStream inputStream = context.openFileInput(filename);
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (InputStream inputStream = context.openFileInput(filename);
+                InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+                BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 returnString.append(line);
