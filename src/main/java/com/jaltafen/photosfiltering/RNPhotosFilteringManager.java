@@ -32,6 +32,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -128,7 +129,7 @@ public class RNPhotosFilteringManager extends ReactContextBaseJavaModule {
     private void initPhotoQualityChecker(@Nullable ReadableMap params) {
         if (params.hasKey("productSize") && !params.isNull("productSize")) {
             List<String> sizes = Arrays
-                    .asList(params.getString("productSize").replaceAll("[^-?0-9]+", " ").trim().split(" "));
+                    .asList(params.getString("productSize").replaceAll("(?:[^-?0-9.]|\\.(?![0-9]))+", " ").trim().split(" "));
             if (sizes.size() > 1) {
                 float width = Float.valueOf(sizes.get(0));
                 float height = Float.valueOf(sizes.get(1));
@@ -181,7 +182,7 @@ public class RNPhotosFilteringManager extends ReactContextBaseJavaModule {
                 assignLabel(imageData, imgStream, bm);
             } else {
 
-                if (photoQualityChecker.isAboveMinimumDpi(imageData.width, imageData.height)) {
+                if (photoQualityChecker == null || photoQualityChecker.isAboveMinimumDpi(imageData.width, imageData.height)) {
                     imageData.setLabel(PhotoLabel.PHOTO.toString());
                 } else {
                     imageData.setLabel(PhotoLabel.BAD_QUALITY.toString());
@@ -254,15 +255,21 @@ public class RNPhotosFilteringManager extends ReactContextBaseJavaModule {
 
         // invokeAll blocks until every task is done, so it runs on its own thread rather than the
         // caller's. Clearing the executor afterwards makes the next call start fresh.
+        final ExecutorService executor = executorService;
         new Thread(() -> {
             try {
-                List<Future<QueryImageData>> futures = executorService.invokeAll(callables);
+                List<Future<QueryImageData>> futures = executor.invokeAll(callables);
                 promise.resolve(mapListQueryImageData(futures));
                 Log.i(TAG, "Total time " + (SystemClock.uptimeMillis() - startTime));
-                executorService = null;
+                if (executorService == executor) {
+                    executorService = null;
+                    executor.shutdown();
+                }
             } catch (InterruptedException e) {
                 promise.reject(e);
                 e.printStackTrace();
+            } catch (RejectedExecutionException e) {
+                Log.i(TAG, "Cancelled before start");
             }
         }).start();
     }
