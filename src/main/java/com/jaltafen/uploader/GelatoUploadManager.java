@@ -38,6 +38,7 @@ import com.jaltafen.uploader.Models.UploadErrorHolder;
 import com.jaltafen.uploader.Requests.RemoteImportForTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -347,13 +348,14 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
         return;
       }
 
-      ArrayList<String> keysList = new ArrayList<>(tasks.keySet());
+      final Map<String, UploadTask> snapshot = new ConcurrentHashMap<>(tasks);
+      ArrayList<String> keysList = new ArrayList<>(snapshot.keySet());
 
       Iterator<String> keysIterator = keysList.iterator();
 
       while(keysIterator.hasNext()) {
         String key = keysIterator.next();
-        UploadTask task = tasks.get(key);
+        UploadTask task = snapshot.get(key);
 
         if (!task.isPending()) {
           keysIterator.remove();
@@ -379,8 +381,8 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
       Collections.sort(keysList, new Comparator<String>() {
         @Override
         public int compare(String lhs, String rhs) {
-          UploadTask lh = tasks.get(lhs);
-          UploadTask rh = tasks.get(rhs);
+          UploadTask lh = snapshot.get(lhs);
+          UploadTask rh = snapshot.get(rhs);
           int lp = lh.getPriority();
           int rp = rh.getPriority();
 
@@ -402,7 +404,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
 
       for (int i = 0; i < threadsToCreate; i++) {
         String key = keysList.get(i);
-        UploadTask task = tasks.get(key);
+        UploadTask task = snapshot.get(key);
 
         runTaskAsync(task, _startDelay);
 
@@ -730,12 +732,12 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
         try {
             if (parsedUri.getScheme().equals("content")) {
                 inputStream = _reactContext.getContentResolver().openInputStream(parsedUri);
-                inputStream.read(jpegImageData);
+                new DataInputStream(inputStream).readFully(jpegImageData);
                 inputStream.close();
             } else {
                 File image = new File(uri);
                 FileInputStream fs = new FileInputStream(image);
-                fs.read(jpegImageData);
+                new DataInputStream(fs).readFully(jpegImageData);
                 fs.close();
             }
 
@@ -744,6 +746,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
             fetchErrorHolder.set(FETCH_ERROR.READ_ERROR);
             task.setError(Utilities.exceptionToString(e));
             Log.d("NativeUploader", "Local fetch attempt error ", e);
+            return null;
         }
 
         return jpegImageData;
@@ -760,7 +763,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
         .encodeFormat(Bitmap.CompressFormat.JPEG)
         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         // The bitmap is recycled below, so it must not stay in Glide's memory cache: a retry would
-        // get it back recycled, and synchronously, before the wait below (which then never ends).
+        // get it back recycled, and synchronously, before the wait below.
         .skipMemoryCache(true)
         .encodeQuality(_jpegCompression)
         .override(task.getWidth(), task.getHeight())
@@ -769,6 +772,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
 
       final Object lock = new Object();
       final JpegImageHolder jpegImageHolder = new JpegImageHolder();
+      final boolean[] done = new boolean[1];
 
       _glideRequestBuilder
         .asBitmap()
@@ -782,6 +786,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
               fetchErrorHolder.set(FETCH_ERROR.IMAGE_IS_NULL);
               task.setError(Utilities.exceptionToString(e));
               Log.e("NativeUploader", "Bitmap is null");
+              done[0] = true;
               lock.notify();
             }
 
@@ -808,6 +813,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
                 Log.d("NativeUploader", "Bitmap fetched successfully");
               }
 
+              done[0] = true;
               lock.notify();
             }
 
@@ -820,7 +826,9 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
       // callback already set it.
       synchronized (lock) {
         try {
-          lock.wait();
+          while (!done[0]) {
+            lock.wait();
+          }
         } catch (InterruptedException e) {
           Log.e("NativeUploader", "Thread was interrupted", e);
         }
