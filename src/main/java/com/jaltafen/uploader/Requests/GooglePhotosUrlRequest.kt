@@ -15,7 +15,7 @@ class GooglePhotosUrlRequest {
         }
         val mediaItemResponse = response.body()
         // Append the size parameters to the base URL
-        return mediaItemResponse?.baseUrl.toString() + "=w" + maxWidth + "-h" + maxHeight
+        return mediaItemResponse?.baseUrl?.let { it + "=w" + maxWidth + "-h" + maxHeight }
     }
 
     companion object {
