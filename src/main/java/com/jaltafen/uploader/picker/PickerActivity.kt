@@ -203,7 +203,7 @@ class PickerActivity : AppCompatActivity(), SystemFileSelector.SystemFileSuccess
     override fun onBackPressed() {
         run {
             for (fragment in supportFragmentManager.fragments) {
-                if (fragment.isVisible) {
+                if (fragment.isVisible && fragment.isResumed) {
                     // Number of back stack entries that belong to the tab's root screen
                     val count: Int = if (fragment is LocalAlbumPickerFragment) {
                         0
