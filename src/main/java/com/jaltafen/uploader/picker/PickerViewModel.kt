@@ -325,9 +325,9 @@ class PickerViewModel(application: Application) : AndroidViewModel(application),
 
     /**
      * Facebook photos arrive a page at a time and pile up in facebookImageList. A non-empty page
-     * with paging info asks for the page after its cursor. Results are posted only when a page
-     * comes back empty, so that empty page is what ends the fetch and delivers everything
-     * gathered.
+     * with paging info asks for the page after its cursor. Results are posted when a page
+     * comes back empty or without paging info, so that page is what ends the fetch and delivers
+     * everything gathered.
      */
     override fun onMediaItemsReceived(facebookResponse: FacebookResponse) {
 
@@ -342,7 +342,7 @@ class PickerViewModel(application: Application) : AndroidViewModel(application),
             }
         }
 
-        if (facebookResponse.facebookImageList.isNullOrEmpty()) {
+        if (facebookResponse.facebookImageList.isNullOrEmpty() || facebookResponse.paging == null) {
             mediaItemObservable.postValue(Resource.success("", convertImages(null, facebookImageList, null)))
         }
     }
