@@ -49,7 +49,12 @@ object FileUtils {
      * "<external storage>/DCIM/x"); null for other volumes.
      */
     fun getFullPathFromTreeUri(treeUri: Uri, activity: Activity?): String? {
-        val documentId = DocumentsContract.getDocumentId(treeUri)
+        val segments = treeUri.pathSegments
+        val documentId = if (segments.size == 2 && segments[0] == "tree") {
+            DocumentsContract.getTreeDocumentId(treeUri)
+        } else {
+            DocumentsContract.getDocumentId(treeUri)
+        }
         val parts = documentId.split(":", limit = 2)
         if (parts[0] != "primary") {
             return null
