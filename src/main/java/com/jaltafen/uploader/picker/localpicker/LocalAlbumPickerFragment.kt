@@ -118,7 +118,10 @@ internal class LocalAlbumPickerFragment : Fragment() {
                 albumAdapter.albumList.clear()
                 albumAdapter.albumList.addAll(it)
                 albumAdapter.notifyDataSetChanged()
-            }.subscribe()
+            }.subscribe({}, {
+                if (requireActivity() is PickerActivity)
+                    (requireActivity() as PickerActivity).hideProgressDialog()
+            })
         )
     }
 
