@@ -106,7 +106,9 @@ class GooglePhotoProvider {
 
             client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(request: Request, e: IOException) {
-
+                    CoroutineScope(Dispatchers.Main).launch {
+                        googleProviderCallback?.onGoogleLoginFailed()
+                    }
                 }
 
                 override fun onResponse(response: Response) {
@@ -151,18 +153,22 @@ class GooglePhotoProvider {
                 //clear token if token expired
                 mGoogleSignInClient.signOut()
                 defaultPrefs(applicationc.applicationContext).set("GOOGLE_ACCESS_TOKEN", "")
-                googleProviderCallback?.onGoogleAuthorizationFailed(order)
+                CoroutineScope(Dispatchers.Main).launch {
+                    googleProviderCallback?.onGoogleAuthorizationFailed(order)
+                }
                 return@launch
             }
 
             val albumList = arrayListOf<Album>()
+            if (response != null) {
+                // iterateAll walks every page of the response. An account with zero albums is
+                // reported through onGoogleAlbumFailed, not as an empty success.
+                for (item in response.iterateAll()) {
+                    albumList.add(item)
+                }
+            }
             CoroutineScope(Dispatchers.Main).launch {
                 if (response != null) {
-                    // iterateAll walks every page of the response. An account with zero albums is
-                    // reported through onGoogleAlbumFailed, not as an empty success.
-                    for (item in response.iterateAll()) {
-                        albumList.add(item)
-                    }
                     if (albumList.size > 0) {
                         googleProviderCallback?.onGoogleAlbumReceived(albumList)
                     } else {
@@ -182,16 +188,27 @@ class GooglePhotoProvider {
                 defaultPrefs(applicationc).getString("GOOGLE_ACCESS_TOKEN", "") as String
             client = GooglePhotosLibraryClientFactory.getClient(accessToken)
             // searchMediaItems is given the album id, so only that album's items are listed.
-            val response: InternalPhotosLibraryClient.SearchMediaItemsPagedResponse? =
-                client?.searchMediaItems(albumId)
+            val response: InternalPhotosLibraryClient.SearchMediaItemsPagedResponse?
+            try {
+                response = client?.searchMediaItems(albumId)
+            } catch (order: UnauthenticatedException) {
+                //clear token if token expired
+                mGoogleSignInClient.signOut()
+                defaultPrefs(applicationc.applicationContext).set("GOOGLE_ACCESS_TOKEN", "")
+                CoroutineScope(Dispatchers.Main).launch {
+                    googleProviderCallback?.onGoogleAuthorizationFailed(order)
+                }
+                return@launch
+            }
 
             val items: ArrayList<MediaItem> = arrayListOf()
+            if (response != null) {
+                for (items2 in response.iterateAll()) {
+                    items.add(items2)
+                }
+            }
             CoroutineScope(Dispatchers.Main).launch {
-                if (response != null) {
-                    for (items2 in response.iterateAll()) {
-                        items.add(items2)
-                    }
-                } else {
+                if (response == null) {
                     googleProviderCallback?.onGoogleMediaItemFailed(applicationc.getString(R.string.error_no_photo))
                 }
                 if (items.size > 0) {
