@@ -65,8 +65,8 @@ class InstagramLoginActivity : AppCompatActivity() {
         }
 
         /**
-         * This overload also fires for failed subresources, so any failed load ends the login with
-         * RESULT_CANCELED.
+         * This overload also fires for failed subresources, so only a failed main-frame load ends
+         * the login with RESULT_CANCELED.
          */
         override fun onReceivedError(
             webView: WebView,
@@ -74,8 +74,10 @@ class InstagramLoginActivity : AppCompatActivity() {
             webResourceError: WebResourceError
         ) {
             super.onReceivedError(webView, webResourceRequest, webResourceError)
-            setResult(Activity.RESULT_CANCELED)
-            finish()
+            if (webResourceRequest.isForMainFrame) {
+                setResult(Activity.RESULT_CANCELED)
+                finish()
+            }
         }
 
         /**
