@@ -43,6 +43,7 @@ class LocalAlbumProvider(private val context: Context): AlbumRepo {
         albumItemMapping[albumName]?.mediaList?.add(media)
     }
 
+    @Synchronized
     private fun fetchAlbumSync(setting: AlbumSetting?) {
         // Every fetch rebuilds from scratch, so filters from an earlier setting do not carry over.
         albumItemMapping.clear()
@@ -174,20 +175,23 @@ class LocalAlbumProvider(private val context: Context): AlbumRepo {
     }
 
     /**
-     * The result is looked up again on each emission. A name that is not present maps to null.
+     * The result is looked up again on each emission. A name that is not present emits nothing.
      */
     override fun getAlbumItem(name: String, setting: AlbumSetting?): Observable<AlbumItem?> {
         if (isEmpty()) {
             fetchAlbums(setting)
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({}, { albumSubject.onError(it) })
         }
-        return albumSubject.map { albumItemMapping[name] }
+        return albumSubject.flatMap {
+            synchronized(this) { albumItemMapping[name] }?.let { Observable.just(it) } ?: Observable.empty()
+        }
     }
 
     /**
      * When the map is empty, this blocks the caller for the whole query.
      */
+    @Synchronized
     override fun getAlbumItemSync(name: String, settings: AlbumSetting?): AlbumItem? {
         if (isEmpty()) {
             fetchAlbumSync(settings)
@@ -199,7 +203,7 @@ class LocalAlbumProvider(private val context: Context): AlbumRepo {
         if (isEmpty()) {
             fetchAlbums(setting)
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({}, { albumSubject.onError(it) })
         }
         return albumSubject
     }
