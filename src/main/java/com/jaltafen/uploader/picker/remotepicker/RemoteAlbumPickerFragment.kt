@@ -35,8 +35,9 @@ class RemoteAlbumPickerFragment : Fragment(), OnclickRecyclerListener {
     }
 
     private fun initObservers() {
-        // The subscription lives until onDestroy, past the view, so isAdded guards the use of
-        // binding and context. LOADING and null resources are ignored.
+        // The subscription lives until onDestroy or the next view, past the view, so isAdded guards
+        // the use of binding and context. LOADING and null resources are ignored.
+        disposable?.dispose()
         disposable = pickerViewModel.observeAlbumsSubjct().subscribe { resource ->
             if (isAdded) {
                 if (resource?.status != Status.LOADING) {
