@@ -46,8 +46,7 @@ class RemoteLoginFragment : Fragment() {
     }
 
     private fun initObservers() {
-        val activity = requireActivity()
-        pickerViewModel.observeLogin().observe(activity, Observer {
+        pickerViewModel.observeLogin().observe(viewLifecycleOwner, Observer {
             if (it != null)
                 // Any non-null result other than SUCCESS shows the login error snack instead of
                 // opening the picker.
