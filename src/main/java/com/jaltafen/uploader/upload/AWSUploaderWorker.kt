@@ -125,7 +125,13 @@ internal class AWSUploaderWorker(appContext: Context, workerParams: WorkerParame
 
     private fun handleRemoteImageUpload(remoteImage: RemoteImage?) {
         val fileName: String? = GeneralUtil.getFileNameFromURL(remoteImage?.url)
-        val rotatedBitmap = getBitmapFromURL(remoteImage?.url)
+        val rotatedBitmap = try {
+            getBitmapFromURL(remoteImage?.url)
+        } catch (exception: Exception) {
+            handleFailure(remoteImage?.sourceImageId ?: "")
+            startUpload()
+            return
+        }
         val sourceImageId = remoteImage?.sourceImageId ?: ""
         val sourceImageUrl = remoteImage?.url ?: ""
         upload(rotatedBitmap, fileName, sourceImageId, sourceImageUrl)
@@ -133,8 +139,14 @@ internal class AWSUploaderWorker(appContext: Context, workerParams: WorkerParame
 
     private fun handleLocalImageUpload(localImage: LocalImage?) {
         val bitmap = BitmapFactory.decodeFile(localImage?.path)
-        // Throws NullPointerException when the path is null or decodeFile cannot decode the file.
-        val mutableBitmap = modifyOrientation(bitmap!!, localImage?.path!!)!!
+        // When the path is null or decodeFile cannot decode the file, the image is reported as failed.
+        val mutableBitmap = try {
+            modifyOrientation(bitmap!!, localImage?.path!!)!!
+        } catch (exception: Exception) {
+            handleFailure(localImage?.sourceImageId ?: "")
+            startUpload()
+            return
+        }
         val fileName: String? = localImage?.name
         val sourceImageId = localImage?.sourceImageId ?: ""
         val sourceImageUrl = localImage?.path ?: ""
@@ -232,6 +244,10 @@ internal class AWSUploaderWorker(appContext: Context, workerParams: WorkerParame
                     deleteFile(file)
                 }
             })
+        } else {
+            deleteFile(file)
+            handleFailure(sourceImageId)
+            startUpload()
         }
     }
 
