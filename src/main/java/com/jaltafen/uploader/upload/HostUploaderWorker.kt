@@ -130,8 +130,8 @@ class HostUploaderWorker(
 
     fun upload(imageSource: PhotoSource) {
         Log.i(UPLOAD_FLOW, "Uploading Image:" + imageSource.id)
-        // Without a network no coroutine starts, so this image stays queued and nothing calls
-        // startUpload again.
+        // Without a network the image is reported as failed and the queue goes on, as after a
+        // failed import.
         if (GeneralUtil.isNetworkAvailable(applicationContext)) {
             Log.i(UPLOAD_FLOW, "Inside import flow :" + imageSource.id)
             CoroutineScope(Dispatchers.IO).launch {
@@ -158,6 +158,9 @@ class HostUploaderWorker(
                 startUpload()
                 stopUploader()
             }
+        } else {
+            handleFailure(imageSource.id)
+            startUpload()
         }
 
     }
