@@ -201,6 +201,8 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
                     promise.resolve(result);
                 }
             });
+        } else {
+            promise.reject("access_denied", "403");
         }
     }
 
@@ -457,6 +459,7 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
                 MediaStore.Images.Media._ID,
                 MediaStore.Images.Media.MIME_TYPE,
                 MediaStore.Images.Media.DATE_TAKEN,
+                MediaStore.Images.Media.DATE_ADDED,
                 MediaStore.Images.Media.WIDTH,
                 MediaStore.Images.Media.HEIGHT,
                 MediaStore.Images.Media.LONGITUDE,
@@ -839,12 +842,12 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
                 ReadableMap imageMap = albumInfoMap.getMap(key);
                 WritableMap imageWritableMap = Arguments.createMap();
                 imageWritableMap.merge(imageMap);
-                String imageId = imageMap.getString("id");
+                String imageId = key;
                 String uri = imageMap.getString("uri");
                 String filePath = imageMap.getString("filePath");
                 for (int i = 0; i < identifiers.size(); i += 1) {
                     String identifier = identifiers.getString(i);
-                    if (imageId.equals(identifier) || uri.equals(identifier) || filePath.equals(identifier)) {
+                    if (imageId.equals(identifier) || (uri != null && uri.equals(identifier)) || (filePath != null && filePath.equals(identifier))) {
                         imageWritableMap.putString("status", status);
                         hasMarkedLocalItems = true;
                         hasMarkedItems = true;
@@ -1023,11 +1026,14 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
             // date taken is stored in milliseconds
             return takenResult / 1000.0;
         }
-        return getTimestamp(cursor, dateAddedIdx).doubleValue();
+        return getTimestamp(cursor, dateAddedIdx);
     }
 
     private Double getTimestamp(Cursor cursor, int dateIdx) {
         try {
+            if (cursor.isNull(dateIdx)) {
+                return null;
+            }
             return (double) cursor.getLong(dateIdx);
         } catch (Exception e) {
             Log.w("Lack of date", e);
