@@ -131,9 +131,12 @@ public class PhotoManagerHelper {
       Date d = new Date(dateTaken);
       List<QueryImageData> imagesForKey;
       if (currentDate == null || !equalsTwoDatesInQuery(groupType, currentDate, d)) {
-        imagesForKey = new LinkedList<>();
         currentKey = simpleSectionDateFormat.format(d);
-        groupedImages.put(currentKey, imagesForKey);
+        imagesForKey = groupedImages.get(currentKey);
+        if (imagesForKey == null) {
+          imagesForKey = new LinkedList<>();
+          groupedImages.put(currentKey, imagesForKey);
+        }
       } else {
         imagesForKey = groupedImages.get(currentKey);
       }
