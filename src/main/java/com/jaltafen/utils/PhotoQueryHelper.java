@@ -70,9 +70,12 @@ public class PhotoQueryHelper{
         String[] selectionArgs = extraSelection.second;
         String orderBy = orderField + " " + order;
         // Before Android R, paging is appended to the sort-order string, which the provider places
-        // at the end of its SQL. A count of zero or less, such as the builder's -1, adds no LIMIT.
+        // at the end of its SQL. A count of zero or less, such as the builder's -1, adds no row cap;
+        // with an offset it adds LIMIT -1, because SQLite needs a LIMIT before OFFSET.
         if(query.count > 0){
             orderBy += " LIMIT "+query.count;
+        } else if(query.offset > 0){
+            orderBy += " LIMIT -1";
         }
         if(query.offset > 0){
             orderBy += " OFFSET "+query.offset;
@@ -205,7 +208,8 @@ public class PhotoQueryHelper{
                         .append(MediaStore.Images.Media.DATE_TAKEN).append("<= ?")
                         .append(")");
 
-                selectionArgs = new String[]{startDate.getTime() + "", endDate.getTime() + ""};
+                long endMillis = endDate == Builder.defaultEndDate ? System.currentTimeMillis() : endDate.getTime();
+                selectionArgs = new String[]{startDate.getTime() + "", endMillis + ""};
             } else {
                 // This compares by identity. Only the exact Date instances from Builder count as
                 // defaults, so an equal Date passed to a setter still adds the date filter.
@@ -264,8 +268,8 @@ public class PhotoQueryHelper{
              */
             private static final long yearsInPast = 1000L * 60 * 60 * 24 * 365 * 30;
             /**
-             * Read once when the class loads, so the default range ends at that moment for as long
-             * as the class stays loaded.
+             * Read once when the class loads; the camera roll's default range ends at the current
+             * time instead.
              */
             public static final long nowMillis = System.currentTimeMillis();
             public static final Date defaultStartDate = new Date(nowMillis - yearsInPast);
