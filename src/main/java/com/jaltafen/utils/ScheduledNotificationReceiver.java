@@ -103,7 +103,7 @@ public class ScheduledNotificationReceiver extends JobService {
         ))
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_NONE)
                 .setMinimumLatency(time.getTime() - System.currentTimeMillis())
-                .setOverrideDeadline(30000)
+                .setOverrideDeadline(time.getTime() - System.currentTimeMillis() + 30000)
                 .setExtras(extras)
                 .build();
     }
