@@ -172,6 +172,11 @@ public class AdyenNativeModuleTest {
     module.createEncryption(JavaOnlyMap.of("holderName", "Ada Lovelace", "publicKey", adyenKey, "expiryMonth", "03",
         "expiryYear", "2030", "number", "4111111111111111"), missing);
     assertEquals("400", missing.code);
+
+    RecordingPromise wordMonth = new RecordingPromise();
+    module.createEncryption(JavaOnlyMap.of("holderName", "Ada Lovelace", "publicKey", adyenKey, "expiryMonth", "March",
+        "expiryYear", "2030", "number", "4111111111111111", "cvc", "737"), wordMonth);
+    assertEquals("400", wordMonth.code);
   }
 
   private void configure(ReadableMap config) {

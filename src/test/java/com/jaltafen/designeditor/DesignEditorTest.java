@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
@@ -82,5 +83,10 @@ public class DesignEditorTest {
     // The preview is the tray's choice of picture.
     assertEquals("file:///none/a-preview.jpg", arguments.getString("uri"));
     assertTrue(arguments.hasKey("x"));
+
+    // Photos without a count are listed too.
+    host.set("DesignEditorPhotoTray", tray, "photos", JavaOnlyArray.of(
+        JavaOnlyMap.of("image", JavaOnlyMap.of("uri", "file:///none/b.jpg")), JavaOnlyMap.of("image", JavaOnlyMap.of("uri", "file:///none/c.jpg"))));
+    assertEquals(2, ((RecyclerView) tray.getChildAt(0)).getAdapter().getItemCount());
   }
 }

@@ -68,4 +68,21 @@ public class CropTest {
     assertEquals(-10.0, media.getPy(), MM);
     host.screenshot("editing-job5-crop");
   }
+
+  /** Recreated while open (a configuration change), the crop screen still crops its photo. */
+  @Test
+  public void recreatedCropScreenStillCrops() {
+    host.open("editing/design.json");
+    ImageView picture = host.element("1").findViewById(R.id.imgPhotoEditorImage);
+    host.runUntil(() -> picture.getDrawable() != null, "the photo");
+    host.tap(host.element("1"));
+    host.action(host.string(R.string.menu_bottom_editor_image_crop));
+    Intent request = shadowOf(host.activity).getNextStartedActivityForResult().intent;
+    ActivityController<CropActivity> crop = Robolectric.buildActivity(CropActivity.class, request).setup().recreate();
+    crop.get().findViewById(R.id.cropTextViewCropAction).performClick();
+    assertEquals(Activity.RESULT_OK, shadowOf(crop.get()).getResultCode());
+    assertEquals(CropActivity.KEY_CROP_OPTION,
+        shadowOf(crop.get()).getResultIntent().getStringExtra(CropActivity.KEY_CROP_OPTION));
+    crop.destroy();
+  }
 }

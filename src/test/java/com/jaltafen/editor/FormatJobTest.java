@@ -101,5 +101,12 @@ public class FormatJobTest {
     }
     assertTrue(rebuilt.isSelected());
     assertNotNull(host.canvas().findViewWithTag("1"));
+
+    // An answer without designFormats keeps the rows the sheet shows.
+    rebuilt.performClick();
+    JobsHost.runUntil(() -> host.bridge.events("onOnFormatChanged").size() == 2, "the second onOnFormatChanged");
+    host.props("formatChangedData", "{\"designData\":" + wideDesign + ",\"layouts\":" + layouts + "}");
+    JobsHost.runUntil(() -> host.canvas().findViewWithTag("1") != null, "the design laid out again");
+    assertNotNull(JobsHost.find(sheet.requireView(), "30x20 cm"));
   }
 }

@@ -86,9 +86,14 @@ final class JobsHost {
    * the editor and answers the host calls it makes on opening.
    */
   EditorActivity open(String tools, String productType, String photoUrl) {
+    return openDesign(tools, productType, design(photoUrl));
+  }
+
+  /** As open, with a design of the caller's own (holding the photo as design gives it). */
+  EditorActivity openDesign(String tools, String productType, String design) {
     props("awsKey", "key", "awsSecret", "secret", "awsBucket", "bucket", "mainTools", tools,
         "productType", productType, "language", "en", "colorLight", "#64B5F6", "colorDark", "#1976D2");
-    props("designStructure", design(photoUrl));
+    props("designStructure", design);
     Intent intent = shadowOf(hostActivity).getNextStartedActivity();
     controller = Robolectric.buildActivity(EditorActivity.class, intent).setup();
     activity = controller.get();

@@ -2,6 +2,7 @@ package com.jaltafen.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltafen.editor.common.DesignDataSource;
 import com.jaltafen.editor.editor.EditorActivity;
+import com.jaltafen.editor.gallery.GalleryBottomSheetFragment;
 import com.jaltafen.editor.layouts.LayoutBottomSheetFragment;
 import com.jaltafen.editor.layouts.LayoutListActivity;
 import com.jaltafen.editor.models.LayoutSchema;
@@ -74,6 +76,20 @@ public class LayoutJobTest {
     list.getChildAt(1).performClick();
     JobsHost.runUntil(() -> "wa_i2".equals(spread().getLayoutSchemaName()), "the layout applied");
     assertEquals(2, frames(spread(), "image"));
+    // A frame filled from the gallery, next to the design's own photo (not a frame).
+    String framePhoto = JobsHost.photo("frame-photo", 200, 200, 0xFFEF6C00);
+    JobsHost.tap(host.canvas().findViewWithTag(String.valueOf(frame(spread(), "image").getUuid())));
+    host.clickAction(R.string.menu_bottom_media_replace);
+    host.answer("onFetchPhotoGalleryListCall", "photoGalleryList",
+        "[" + JobsHost.galleryPhoto("frame-photo", framePhoto) + "]");
+    RecyclerView grid = null;
+    for (Fragment f : host.fragment().getChildFragmentManager().getFragments()) {
+      if (f instanceof GalleryBottomSheetFragment) grid = f.requireView().findViewById(R.id.galleryRecyclerView);
+    }
+    RecyclerView gallery = grid;
+    JobsHost.runUntil(() -> gallery.getChildCount() == 2, "the gallery's photo");
+    gallery.getChildAt(1).performClick();
+    JobsHost.runUntil(() -> "frame-photo".equals(frame(spread(), "image").getImageId()), "the frame filled");
 
     // LayoutListActivity, started for a result from the editor, returns a layout of layouts.json.
     host.fragment().getResultLauncher().launch(new Intent(activity, LayoutListActivity.class));
@@ -90,6 +106,9 @@ public class LayoutJobTest {
     // The host's two frames give way to the asset layout's image and text frames.
     assertEquals(1, frames(spread(), "image"));
     assertEquals(1, frames(spread(), "text"));
+    // The filled frame's photo moves into the new image frame; the design's own photo stays on the canvas.
+    assertEquals("frame-photo", frame(spread(), "image").getImageId());
+    assertNotNull(host.canvas().findViewWithTag("1"));
     // layouts.json's shiftSteps can be divided by: the frames have numbers.
     spread().getPages().get(0).getGroups().getMedia()
         .forEach(m -> assertFalse(Double.isNaN(m.getX() + m.getY() + m.getWidth() + m.getHeight())));

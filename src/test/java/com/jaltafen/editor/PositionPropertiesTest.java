@@ -79,7 +79,11 @@ public class PositionPropertiesTest {
     View properties = host.sheet(PropertiesBottomSheetFragment.class).getView();
     EditText height = properties.findViewById(R.id.bottomSheetTextEditTextHeight);
     assertEquals(60.0, Double.parseDouble(height.getText().toString()), MM);
-    host.type(properties.findViewById(R.id.bottomSheetTextEditTextWidth), "160");
+    // Height typed with the lock on gives the width of the same 2:1 shape.
+    EditText width = properties.findViewById(R.id.bottomSheetTextEditTextWidth);
+    host.type(height, "50");
+    assertEquals(100.0, Double.parseDouble(width.getText().toString()), MM);
+    host.type(width, "160");
     assertEquals(80.0, Double.parseDouble(height.getText().toString()), MM);
     // Left and top place the turned photo's top left corner.
     host.type(properties.findViewById(R.id.bottomSheetEditTextRotation), "30");

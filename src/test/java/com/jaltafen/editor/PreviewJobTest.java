@@ -77,4 +77,24 @@ public class PreviewJobTest {
     host.answer("onFetchPreviewData", "previewDataError", "The preview could not be made");
     JobsHost.runUntil(() -> "The preview could not be made".equals(JobsHost.snackbar(preview)), "the error");
   }
+
+  @Test
+  public void previewDataWithoutThe3dUrlShowsTheError() {
+    JobsHost host = new JobsHost();
+    PreviewActivity preview = openPreview(host, host.open("image", "mug", host.photo));
+    preview.findViewById(R.id.previewRadioButton3D).performClick();
+    JobsHost.runUntil(() -> host.bridge.events("onFetchPreviewData").size() == 3, "the 3D page's request");
+    host.props("previewData", "{\"flatPreviews\":[\"" + host.photo + "\"]}");
+    JobsHost.runUntil(() -> preview.getString(R.string.error_preview_failed).equals(JobsHost.snackbar(preview)),
+        "the error");
+  }
+
+  @Test
+  public void previewDataWithoutFlatPagesShowsTheError() {
+    JobsHost host = new JobsHost();
+    PreviewActivity preview = openPreview(host, host.open("image", "canvas", host.photo));
+    host.answer("onFetchPreviewData", "previewData", "{\"the3dPreviewUrl\":\"" + THREE_D + "\"}");
+    JobsHost.runUntil(() -> preview.getString(R.string.error_preview_failed).equals(JobsHost.snackbar(preview)),
+        "the error");
+  }
 }

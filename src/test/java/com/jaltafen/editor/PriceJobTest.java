@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jaltafen.editor.editor.EditorActivity;
 import com.jaltafen.editor.price.PriceInfoBottomSheetFragment;
+import com.jaltafen.editor.price.PriceViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,10 @@ public class PriceJobTest {
     assertEquals("39,99 €", row.subSequence(spanned.getSpanStart(strike), spanned.getSpanEnd(strike)).toString()
         .replace('\u00a0', ' ').trim());
     assertTrue(row.toString().trim().endsWith("29,99 €"));
+    // The report delivered again still shows one row per add-on.
+    PriceViewModel model = new ViewModelProvider(sheet).get(PriceViewModel.class);
+    model.getPrinceObservable().setValue(model.getPrinceObservable().getValue());
+    assertEquals(1, ((ViewGroup) view.findViewById(R.id.priceRelativeLayoutAddon)).getChildCount());
 
     view.findViewById(R.id.priceRelativeLayoutBanner).performClick();
     JobsHost.runUntil(() -> !host.bridge.events("onOnHostActionTriggered").isEmpty(), "the host action");

@@ -114,6 +114,18 @@ public class SaveAndBasketJobTest {
     assertTrue(activity.isFinishing());
   }
 
+  @Test
+  public void theHostsPluginsStayInTheSavedDesign() throws Exception {
+    JobsHost host = new JobsHost();
+    String plugins = "[{\"name\":\"gift-wrap\",\"options\":{\"ribbon\":\"red\"}}]";
+    host.openDesign("image", "canvas", "{\"plugins\":" + plugins + "," + JobsHost.design(host.photo).substring(1));
+    host.controller.saveInstanceState(new Bundle());
+    JobsHost.runUntil(() -> !host.bridge.events("onSave").isEmpty(), "onSave");
+    ObjectMapper mapper = new ObjectMapper();
+    assertEquals(mapper.readTree(plugins),
+        mapper.readTree((String) host.lastEvent("onSave").get("design")).path("plugins"));
+  }
+
   private static int visibility(View button) {
     return button == null ? View.GONE : button.getVisibility();
   }

@@ -1,17 +1,20 @@
 package com.jaltafen.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltafen.editor.common.DesignDataSource;
 import com.jaltafen.editor.models.Media;
 import com.jaltafen.editor.stickers.StickerBottomSheetFragment;
+import com.jaltafen.editor.stickers.StickerViewModel;
 
 import java.util.List;
 
@@ -76,6 +79,12 @@ public class StickerJobTest {
     JobsHost.runUntil(() -> addons().size() == 1, "the sticker on the page");
     assertEquals("s1", addons().get(0).getAddonId());
     assertNotNull(host.canvas().findViewWithTag(String.valueOf(addons().get(0).getUuid())));
+
+    // Once the sheet is closed, the editor's sticker model no longer reaches it.
+    assertFalse(sheet.isAdded());
+    new ViewModelProvider(host.activity).get(StickerViewModel.class).getExceptionObservable()
+        .postValue(new Exception("No stickers"));
+    JobsHost.idle();
   }
 
   private static RecyclerView all(View sheet) {

@@ -89,6 +89,10 @@ public class TextEditingTest {
     }
     assertNotNull(picker);
     host.type(picker.getView().findViewById(R.id.colorPickerTextViewSelectedColor), "#1565c0");
+    // Typed without '#', the field puts the '#' in front and keeps the typed order.
+    EditText hex = picker.getView().findViewById(R.id.colorPickerTextViewSelectedColor);
+    host.type(hex, "1565c0");
+    assertEquals("#1565c0", hex.getText().toString());
     picker.getView().findViewById(R.id.bottomSheetImageViewClose).performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     dialog.findViewById(R.id.editTextImageViewAlignment).performClick();

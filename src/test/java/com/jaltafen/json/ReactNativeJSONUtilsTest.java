@@ -34,5 +34,12 @@ public class ReactNativeJSONUtilsTest {
     ReadableMap read = ReactNativeJSONUtils.getNativeMapFromStorage("state.json", null, RuntimeEnvironment.getApplication());
     assertEquals(true, read.getArray("a").getBoolean(0));
     assertEquals(2, read.getArray("a").size());
+
+    // A millisecond timestamp keeps all its digits, in a map and in an array.
+    ReactNativeJSONUtils.saveNativeMapToStorage(
+        ReactNativeJSONUtils.jsonStringToNativeMap("{\"taken\":1709294400000,\"all\":[1709294400000]}"), "times.json", RuntimeEnvironment.getApplication());
+    ReadableMap times = ReactNativeJSONUtils.getNativeMapFromStorage("times.json", null, RuntimeEnvironment.getApplication());
+    assertEquals(1709294400000.0, times.getDouble("taken"), 0);
+    assertEquals(1709294400000.0, times.getArray("all").getDouble(0), 0);
   }
 }

@@ -62,6 +62,22 @@ public class RNPhotosFilteringManagerTest {
     assertFalse(cancelled.settled);
     ReadableMap after = answer(p -> filtering.getPhotos(JavaOnlyMap.of("productSize", "20x30 cm"), p));
     assertEquals(3, count(after.getMap("photos")));
+
+    // 10.5x15 cm needs more than 578 x 826 pixels.
+    MediaStoreImages.insert("DCIM/Camera/", "square.jpg", 600, 600, MAR_1 + 5 * DAY);
+    ReadableMap decimal = answer(p -> filtering.getPhotos(JavaOnlyMap.of("productSize", "10.5x15 cm"), p));
+    assertEquals(List.of("square.jpg"), names(decimal.getArray("unusedPhotos")));
+  }
+
+  @Test
+  public void getPhotosWithoutProductSizeKeepsEveryPhoto() throws Exception {
+    MediaStoreImages.insert("DCIM/Camera/", "a.jpg", 3000, 4000, MAR_1);
+    MediaStoreImages.insert("DCIM/Camera/", "small.jpg", 100, 150, MAR_1 + DAY);
+    Bridge bridge = Bridge.start(new ReactApplicationContext(RuntimeEnvironment.getApplication()), List.of(new RNPhotosFilteringPackage()));
+    RNPhotosFilteringManager filtering = (RNPhotosFilteringManager) bridge.getNativeModule("RNPhotosFilteringManager");
+
+    ReadableMap all = answer(p -> filtering.getPhotos(JavaOnlyMap.of("groupBy", "day"), p));
+    assertEquals(2, count(all.getMap("photos")));
   }
 
   private interface Call {

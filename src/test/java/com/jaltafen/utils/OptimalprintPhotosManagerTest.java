@@ -19,9 +19,12 @@ import com.jaltafen.bridge.Bridge;
 import com.jaltafen.bridge.RecordingPromise;
 import com.jaltafen.bridge.ShadowJavaOnlyArray;
 import com.jaltafen.bridge.ShadowJavaOnlyMap;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +58,9 @@ public class OptimalprintPhotosManagerTest {
 
     // JavaScript chooses the album to listen to; the photo already in it is ignored.
     assertEquals(true, answer(p -> photos.setAlbumIdsToListen(JavaOnlyArray.of(tripId), p)));
+    // Right after the choice, a photo stored with its status alone can be marked by its id.
+    String firstId = ((ReadableArray) answer(p -> photos.getImages(JavaOnlyMap.of("albumName", "Pictures"), p))).getMap(0).getString("id");
+    assertEquals(true, answer(p -> photos.markAsIgnored(JavaOnlyArray.of(firstId), JavaOnlyMap.of("shouldReport", false), p)));
     // A photo added to the album's folder is reported under the album's id.
     Uri second = picture("t2.jpg", MAR_1 + 2000);
     await(() -> !bridge.events("AlbumListener").isEmpty());
@@ -74,6 +80,12 @@ public class OptimalprintPhotosManagerTest {
     assertEquals(List.of(first.toString(), second.toString()), uris(tripImages));
     ReadableMap byDay = (ReadableMap) answer(p -> photos.getImagesGroupedBy(JavaOnlyMap.of("groupBy", "day"), p));
     assertEquals(3, byDay.getArray("2024-03-01").size());
+    // A photo without date taken goes to the day it was added, with the other photo of that day.
+    long now = System.currentTimeMillis();
+    MediaStoreImages.insert("DCIM/Camera/", "today.jpg", 4000, 3000, now);
+    MediaStoreImages.insert("DCIM/Camera/", "undated.jpg", 4000, 3000, 0);
+    ReadableMap dcimByDay = (ReadableMap) answer(p -> photos.getImagesGroupedBy(JavaOnlyMap.of("albumName", "DCIM", "groupBy", "day"), p));
+    assertEquals(2, dcimByDay.getArray(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(now))).size());
 
     String secondId = tripImages.getMap(1).getString("id");
     assertEquals(true, answer(p -> photos.markAsIgnored(JavaOnlyArray.of(secondId), JavaOnlyMap.of("shouldReport", true), p)));
@@ -102,6 +114,15 @@ public class OptimalprintPhotosManagerTest {
     app.getContentResolver().delete(first, null, null);
     assertEquals(true, answer(p -> photos.checkChanges(null, p)));
     assertTrue(lastReport().getMap(tripId).getBoolean("deleted"));
+  }
+
+  @Test
+  public void withoutReadPermissionGroupedImagesAreRefused() {
+    bridge = Bridge.start(new ReactApplicationContext(RuntimeEnvironment.getApplication()), List.of(new NativeUtilsPackage()));
+    OptimalprintPhotosManager photos = (OptimalprintPhotosManager) bridge.getNativeModule("OptimalprintPhotosManager");
+    RecordingPromise grouped = new RecordingPromise();
+    photos.getImagesGroupedBy(JavaOnlyMap.of("groupBy", "day"), grouped);
+    assertEquals("access_denied", grouped.code);
   }
 
   /** A photo the camera puts into Pictures: its MediaStore row, then its file. */

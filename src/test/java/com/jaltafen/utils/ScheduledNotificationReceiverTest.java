@@ -36,6 +36,8 @@ public class ScheduledNotificationReceiverTest {
 
     assertEquals(ScheduledNotificationReceiver.class.getName(), job.getService().getClassName());
     assertTrue(job.getMinLatencyMillis() > 55_000);
+    // The deadline does not come before the requested time.
+    assertTrue(job.getMaxExecutionDelayMillis() >= job.getMinLatencyMillis());
     PersistableBundle extras = job.getExtras();
     assertEquals(3.0, extras.getDouble("badge"), 0);
     assertFalse(extras.containsKey("tags"));

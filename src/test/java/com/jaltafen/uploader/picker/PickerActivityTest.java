@@ -1,20 +1,29 @@
 package com.jaltafen.uploader.picker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.jaltafen.uploader.R;
+import com.jaltafen.uploader.UploaderTestSupport;
 import com.jaltafen.uploader.commom.enums.ImageSourceType;
 import com.jaltafen.uploader.commom.enums.ImageUploadType;
 import com.jaltafen.uploader.picker.models.Image;
 import com.jaltafen.uploader.picker.providers.local.model.LocalImage;
 import com.jaltafen.uploader.upload.UploadInitiator;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -77,5 +86,37 @@ public class PickerActivityTest {
     ArrayList<Image> returned = shadowOf(activity).getResultIntent()
         .getParcelableArrayListExtra(PickerActivity.KEY_SELECTED_IMAGE_LIST);
     assertEquals(List.of(second, first), returned);
+  }
+
+  @Test
+  public void backInAnAlbumOfALaterTabGoesUpToItsAlbums() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+    ContentValues photo = new ContentValues();
+    photo.put("_data", File.createTempFile("IMG_1", ".jpg").getPath());
+    photo.put("bucket_display_name", "Camera");
+    photo.put("mime_type", "image/jpeg");
+    photo.put("_size", 3);
+    photo.put("media_type", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+    RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), photo);
+    PickerActivity activity = Robolectric.buildActivity(PickerActivity.class,
+        pickerIntent(ImageSourceType.FILES, ImageSourceType.LOCAL)).setup().get();
+    activity.binding.pickerTabLayout.getTabAt(1).select();
+    shadowOf(Looper.getMainLooper()).idle();
+    Fragment albums = activity.getSupportFragmentManager().getFragments().get(1);
+    RecyclerView albumList = albums.getView().findViewById(R.id.albumRecyclerView);
+    UploaderTestSupport.await(() -> albumList.getAdapter().getItemCount() > 0);
+    albumList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    albumList.layout(0, 0, 1080, 1920);
+    albumList.findViewHolderForAdapterPosition(0).itemView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, albums.getChildFragmentManager().getBackStackEntryCount());
+
+    // Back inside the album of the second tab goes up to its albums; the picker stays open.
+    activity.onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(activity.isFinishing());
+    assertEquals(0, albums.getChildFragmentManager().getBackStackEntryCount());
   }
 }

@@ -171,6 +171,17 @@ public class AWSUploaderWorkerTest {
   }
 
   @Test
+  public void aRemotePhotoThatCannotBeFetchedIsReportedAndTheRestStillGoes() throws Exception {
+    RemoteImage missing = new RemoteImage(server.url("/images/missing.png").toString(), false, ImageSourceType.INSTAGRAM);
+    pick(missing, localPng());
+
+    assertEquals(WorkInfo.State.SUCCEEDED, UploaderTestSupport.awaitUploadWork().getState());
+    UploaderTestSupport.await(() -> successes.size() == 1 && failures.size() == 1);
+    assertEquals(missing.getSourceImageId(), failures.get(0).getStringExtra(AWSUploaderWorker.KEY_FAILED_ID));
+    assertEquals(1, s3.objects.size());
+  }
+
+  @Test
   public void aLocalPhotoIsTurnedUprightByItsExifOrientation() throws Exception {
     File jpeg = File.createTempFile("turned", ".jpg");
     java.awt.image.BufferedImage wide = new java.awt.image.BufferedImage(4, 2, java.awt.image.BufferedImage.TYPE_INT_RGB);

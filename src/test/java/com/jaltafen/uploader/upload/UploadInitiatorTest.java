@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -198,6 +199,32 @@ public class UploadInitiatorTest {
     assertEquals(1, UploadInitiator.Companion.getUploadedImageList().size());
     assertEquals(listener.loaded.get(1).getSourceImageId(),
         UploadInitiator.Companion.getUploadedImageList().get(0).getSourcePictureId());
+    assertTrue(UploadInitiator.Companion.getUnUploadedImageList().isEmpty());
+  }
+
+  @Test
+  public void withoutANetworkEachPickIsReportedFailedAndTheWorkEnds() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    RecordingImportAPI importAPI = new RecordingImportAPI();
+    UploadInitiator.Companion.setImportAPI(importAPI);
+    UploadInitiator initiator = new UploadInitiator(RuntimeEnvironment.getApplication());
+    AppCompatActivity activity = startHost(initiator);
+    List<Intent> failures = new ArrayList<>();
+    LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        failures.add(intent);
+      }
+    }, new IntentFilter(HostUploaderWorker.EVENT_UPLOAD_FAILED));
+    initiator.launchImagePickerIntent(null, new ImageSourceType[] {ImageSourceType.LOCAL}, activity,
+        ImageUploadType.HOST_APP, null, new Listener());
+    Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+    shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+        PickerActivity.KEY_SELECTED_IMAGE_LIST, new ArrayList<>(List.of(localImage("/sdcard/a.jpg"), localImage("/sdcard/b.jpg")))));
+
+    assertEquals(WorkInfo.State.SUCCEEDED, UploaderTestSupport.awaitUploadWork().getState());
+    UploaderTestSupport.await(() -> failures.size() == 2);
+    assertTrue(importAPI.imported.isEmpty());
     assertTrue(UploadInitiator.Companion.getUnUploadedImageList().isEmpty());
   }
 }

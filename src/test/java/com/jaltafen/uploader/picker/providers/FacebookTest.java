@@ -102,5 +102,12 @@ public class FacebookTest {
     assertEquals("/101/photos", server.takeRequest().getRequestUrl().encodedPath());
     assertEquals("P1", server.takeRequest().getRequestUrl().queryParameter("after"));
     assertEquals("P2", server.takeRequest().getRequestUrl().queryParameter("after"));
+
+    // A page without paging is the album's last one: its photos are delivered.
+    server.enqueue(new MockResponse().setBody("{\"data\":[" + photo("4", 100, 600) + "]}"));
+    viewModel.getMediaItem("102");
+    UploaderTestSupport.await(() -> pictures.size() == 2);
+    assertEquals(1, pictures.get(1).getData().size());
+    assertEquals("https://cdn/4-600.jpg", pictures.get(1).getData().get(0).getUrl());
   }
 }

@@ -162,6 +162,12 @@ public class GooglePhotosTest {
     assertEquals(List.of("alb-2"), searchedAlbums);
     assertEquals(2, items.get(0).getData().size());
     assertEquals("https://photos/m2", items.get(0).getData().get(1).getUrl());
+
+    // With the token server gone, a new sign-in is reported as failed.
+    tokenServer.shutdown();
+    viewModel.handleSignInResult(new Intent().putExtra("googleSignInAccount", account));
+    UploaderTestSupport.await(() -> logins.size() == 2);
+    assertEquals(Status.ERROR, logins.get(1).getStatus());
   }
 
   @Test
