@@ -474,12 +474,12 @@ class RNNativeEditorModuleView: SimpleViewManager<CustomFrame>(), HostAPI {
         this.onFormatChangedContinuation = cont
         try {
             val mapper = ObjectMapper()
-            val jsonString1: String = mapper.writerWithDefaultPrettyPrinter().writeValueAsString(callBackFormatCallbackData)
-            val jsonString2: String = mapper.writerWithDefaultPrettyPrinter().writeValueAsString(design)
+            val callBackDataJson: String = mapper.writerWithDefaultPrettyPrinter().writeValueAsString(callBackFormatCallbackData)
+            val designJson: String = mapper.writerWithDefaultPrettyPrinter().writeValueAsString(design)
 
             val payload = Arguments.createMap().apply {
-                putString("callBackData", jsonString1)
-                putString("design", jsonString2)
+                putString("callBackData", callBackDataJson)
+                putString("design", designJson)
             }
             (mCallerContext as ReactContext).getJSModule(RCTDeviceEventEmitter::class.java)
                 .emit("onOnFormatChanged", payload)

@@ -17,8 +17,8 @@ public class ImagePreprocessor {
    * The target bitmap is allocated once and reused by every preprocessImage call.
    * drawTransformedBitmap needs the two sizes to be equal.
    */
-  public ImagePreprocessor(int INPUT_SIZE, int INPUT_SIZE1) {
-    croppedBitmap = Bitmap.createBitmap(INPUT_SIZE, INPUT_SIZE1, Bitmap.Config.ARGB_8888);
+  public ImagePreprocessor(int width, int height) {
+    croppedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
   }
 
   /**

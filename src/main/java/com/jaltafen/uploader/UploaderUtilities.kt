@@ -18,7 +18,7 @@ fun checkPayload(payload: ReadableMap?): Config.UPLOAD_ERROR {
         Log.d("NativeUploader", "Error, payload is empty")
         return Config.UPLOAD_ERROR.PAYLOAD_INCORRECT
     }
-    val temporaryJSONObject = payload.toHashMap()
+    val payloadMap = payload.toHashMap()
 
     // Check pid
     if (!payload.hasKey("id")) {
@@ -27,19 +27,19 @@ fun checkPayload(payload: ReadableMap?): Config.UPLOAD_ERROR {
     }
 
     // Check photo.oh
-    if (!payload.hasKey("oh") || temporaryJSONObject["oh"] !is Double || payload.getInt("oh") <= 0) {
+    if (!payload.hasKey("oh") || payloadMap["oh"] !is Double || payload.getInt("oh") <= 0) {
         Log.d("NativeUploader", "Error, incorrect 'oh' in 'photo'")
         return Config.UPLOAD_ERROR.PAYLOAD_INCORRECT
     }
 
     // Check photo.ow
-    if (!payload.hasKey("ow") || temporaryJSONObject["ow"] !is Double || payload.getInt("ow") <= 0) {
+    if (!payload.hasKey("ow") || payloadMap["ow"] !is Double || payload.getInt("ow") <= 0) {
         Log.d("NativeUploader", "Error, incorrect 'ow' in 'photo'")
         return Config.UPLOAD_ERROR.PAYLOAD_INCORRECT
     }
 
     // Check photo.previewUrl
-    if (!payload.hasKey("previewUrl") || temporaryJSONObject["previewUrl"] !is String || payload.getString("previewUrl")?.isEmpty() == true) {
+    if (!payload.hasKey("previewUrl") || payloadMap["previewUrl"] !is String || payload.getString("previewUrl")?.isEmpty() == true) {
         Log.d("NativeUploader", "Error, incorrect 'previewUrl' in 'photo'")
         return Config.UPLOAD_ERROR.PAYLOAD_INCORRECT
     }

@@ -329,9 +329,9 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
             String id = UUIDv5.nameUUIDFromNamespaceAndString(OptimalprintPhotosManager.ALBUM_NAMESPACE, name).toString();
 
             if (!map.containsKey(id)) {
-                WritableMap map1 = Arguments.createMap();
+                WritableMap albumInfo = Arguments.createMap();
 
-                map1.putString("id", id);
+                albumInfo.putString("id", id);
 
                 boolean isActive = false;
                 // _albumIdsToListen must already be loaded. The flag marks albums whose id is in
@@ -342,20 +342,20 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
                         isActive = true;
                     }
                 }
-                map1.putBoolean("listenerIsActive", isActive);
+                albumInfo.putBoolean("listenerIsActive", isActive);
 
-                map1.putString("title", name);
-                map1.putInt("count", photoCount);
-                map1.putString("firstImage", filePath);
+                albumInfo.putString("title", name);
+                albumInfo.putInt("count", photoCount);
+                albumInfo.putString("firstImage", filePath);
                 WritableArray bucketIdsArray = Arguments.createArray();
                 bucketIdsArray.pushString(bucketId);
-                map1.putArray("bucketIDs", bucketIdsArray);
+                albumInfo.putArray("bucketIDs", bucketIdsArray);
 
                 WritableArray albumPaths = Arguments.createArray();
                 albumPaths.pushString(directoryPath);
-                map1.putArray("albumPaths", albumPaths);
+                albumInfo.putArray("albumPaths", albumPaths);
 
-                map.put(id, map1);
+                map.put(id, albumInfo);
             } else {
                 // Same album name in several buckets: append bucket id and directory
                 WritableMap album = map.get(id);
@@ -630,7 +630,7 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
         Iterator<String> iterator = map.keySet().iterator();
 
         while (iterator.hasNext()) {
-            boolean localhasDifferences = false;
+            boolean albumHasDifferences = false;
 
             String bucketId = iterator.next();
             WritableMap localAlbumMap = map.get(bucketId);
@@ -688,7 +688,7 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
                     mapToWrite.merge(imageWritableMap);
                     newArray.pushMap(imageWritableMap);
                     outputMap.putMap(imageId, mapToWrite);
-                    localhasDifferences = true;
+                    albumHasDifferences = true;
                 } else {
                     ReadableMap localMap = albumInfoMap.getMap(imageId);
                     String localStatus = localMap.getString("status");
@@ -711,7 +711,7 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
                         imageWritableMap.putString("status", STATUS_NEW);
                         mapToWrite.merge(imageWritableMap);
                         newArray.pushMap(imageWritableMap);
-                        localhasDifferences = true;
+                        albumHasDifferences = true;
                     }
 
                     outputMap.putMap(imageId, mapToWrite);
@@ -739,7 +739,7 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
                     mapToWrite.merge(imageWritableMap);
                     deletedArray.pushMap(imageWritableMap);
                     outputMap.putMap(key, mapToWrite);
-                    localhasDifferences = true;
+                    albumHasDifferences = true;
                 }
             }
 
@@ -756,7 +756,7 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
             // Keyed by album id, as markItemsAs keys its report and the check below reads it.
             reportNoDiff.putMap(bucketId, localAlbumMap);
 
-            if (localhasDifferences) {
+            if (albumHasDifferences) {
                 hasDifferences = true;
             }
         }
@@ -765,10 +765,10 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
         for (int i = 0; i < _albumIdsToListen.size(); i += 1) {
             String albumId = _albumIdsToListen.getString(i);
             if (!reportNoDiff.hasKey(albumId)) {
-                WritableMap quitMap = Arguments.createMap();
-                quitMap.putString("id", albumId);
-                quitMap.putBoolean("deleted", true);
-                reportNoDiff.putMap(albumId, quitMap);
+                WritableMap deletedAlbum = Arguments.createMap();
+                deletedAlbum.putString("id", albumId);
+                deletedAlbum.putBoolean("deleted", true);
+                reportNoDiff.putMap(albumId, deletedAlbum);
                 hasDifferences = true;
             }
         }

@@ -64,15 +64,15 @@ public class ScheduledNotificationReceiver extends JobService {
                             try {
                                 JSONObject userInfoData = new JSONObject();
                                 ReadableMap readableMap = notificationData.getMap(key);
-                                ReadableMapKeySetIterator iter2  = readableMap.keySetIterator();
-                                while(iter2.hasNextKey()){
-                                    String key2 = iter2.nextKey();
-                                    switch(readableMap.getType(key2)){
+                                ReadableMapKeySetIterator userInfoKeys  = readableMap.keySetIterator();
+                                while(userInfoKeys.hasNextKey()){
+                                    String userInfoKey = userInfoKeys.nextKey();
+                                    switch(readableMap.getType(userInfoKey)){
                                         case Number:
-                                            userInfoData.put(key2,readableMap.getDouble(key2));
+                                            userInfoData.put(userInfoKey,readableMap.getDouble(userInfoKey));
                                             break;
                                         case String:
-                                            userInfoData.put(key2,readableMap.getString(key2));
+                                            userInfoData.put(userInfoKey,readableMap.getString(userInfoKey));
                                             break;
                                         default:
                                             Log.i(TAG,"data in user info is not string or number");

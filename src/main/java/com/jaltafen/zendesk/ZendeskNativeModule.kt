@@ -68,7 +68,7 @@ class ZendeskNativeModule(val context: ReactApplicationContext) : ReactContextBa
         synchronized(this) { if (resumedActivities > 0) resumedActivities-- }
     }
 
-    override fun onActivityStopped(p0: Activity) {
+    override fun onActivityStopped(activity: Activity) {
 
     }
 

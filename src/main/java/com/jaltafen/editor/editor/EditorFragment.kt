@@ -1088,14 +1088,14 @@ class EditorFragment : Fragment(), EditorManagerListener,
      * For example, a device width of 1080 gives 270 px, or 360 px for apparel. A missing device
      * size gives 0.
      */
-    private fun onClipArtReceived(clipA: AddonElement) {
+    private fun onClipArtReceived(clipArt: AddonElement) {
         var fraction = 4.0
         if(DesignDataSource.editorConfig?.productType == ProductType.apparel){
           fraction = 3.0
         }
             GlideApp.with(this)
             .asBitmap()
-            .load(clipA.preview)
+            .load(clipArt.preview)
             .thumbnail()
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1108,7 +1108,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
                     resource: Bitmap,
                     transition: Transition<in Bitmap?>?
                 ) {
-                    handleClipartReceived(resource, clipA)
+                    handleClipartReceived(resource, clipArt)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -1127,8 +1127,8 @@ class EditorFragment : Fragment(), EditorManagerListener,
         val imageUrl: Any? = if (photo.previewUrl.isNullOrEmpty()) {
             photo.sourcePictureUrl
         } else {
-            photo.previewUrl?.let { Uri.parse(it) }?.let { it1 ->
-                UriUtil.run { it1.replaceValueForUriParameter(
+            photo.previewUrl?.let { Uri.parse(it) }?.let { previewUri ->
+                UriUtil.run { previewUri.replaceValueForUriParameter(
                     "ph",
                     EditorManager.deviceHeight?.toString()!!
                 ) }
@@ -1203,12 +1203,12 @@ class EditorFragment : Fragment(), EditorManagerListener,
         getPricereportData()
     }
 
-    private fun handleClipartReceived(resource: Bitmap, clipV: AddonElement) {
+    private fun handleClipartReceived(resource: Bitmap, clipArt: AddonElement) {
         HistoryCommand().withHistory(
             {
                 val uniqueTagName = editorManager.addImageToEditor(resource, false)
                 exportDesign()
-                editorManager.updateDesignStructureForClipArt(uniqueTagName, clipV)
+                editorManager.updateDesignStructureForClipArt(uniqueTagName, clipArt)
                 getPricereportData()
             }, true
         )

@@ -103,8 +103,8 @@ class FormatManager {
                 // Unmatched old media are stacked above everything already on the new page. For
                 // example, with a new max of 5, an old zIndex of 2 becomes 7.
                 var newMaxZIndex = 0
-                newPage.groups?.media?.forEach { nmedia ->
-                    newMaxZIndex = newMaxZIndex.coerceAtLeast(nmedia.zIndex!!)
+                newPage.groups?.media?.forEach { media ->
+                    newMaxZIndex = newMaxZIndex.coerceAtLeast(media.zIndex!!)
                 }
 
                 page.groups?.media?.forEach { media ->

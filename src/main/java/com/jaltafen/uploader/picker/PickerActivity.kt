@@ -177,14 +177,14 @@ class PickerActivity : AppCompatActivity(), SystemFileSelector.SystemFileSuccess
      * Items 0 and 1 are always shown opposite to each other. Before the menu is created, this does
      * nothing.
      */
-    private fun toggleMenuVisibility(isVisibe: Boolean) {
+    private fun toggleMenuVisibility(isVisible: Boolean) {
         val menuItem = menu?.getItem(0)
         if (menuItem != null) {
-            menuItem.setVisible(isVisibe)
+            menuItem.setVisible(isVisible)
         }
-        val menuItem2 = menu?.getItem(1)
-        if (menuItem2 != null) {
-            menuItem2.setVisible(!isVisibe)
+        val disabledMenuItem = menu?.getItem(1)
+        if (disabledMenuItem != null) {
+            disabledMenuItem.setVisible(!isVisible)
         }
     }
 

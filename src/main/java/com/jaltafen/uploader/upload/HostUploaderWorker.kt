@@ -140,12 +140,12 @@ class HostUploaderWorker(
                         ?.importPhotoSourcesToGallery(arrayListOf(imageSource)) { _, _, _ ->
 
                         }
-                    val result2 = result?.firstOrNull {
+                    val importedPhoto = result?.firstOrNull {
                         it.sourcePictureId == imageSource.id
                     }
                     // If no returned photo matches, the non-null assertion in sendUploadSuccess
                     // throws inside this try, and a failure broadcast follows.
-                    sendUploadSuccess(result2)
+                    sendUploadSuccess(importedPhoto)
                     Log.i(UPLOAD_FLOW, "Upload + import success :" + imageSource.id)
                 } catch (exception: Exception) {
                     sendUploadFailure(imageSource.id)

@@ -36,7 +36,7 @@ class GooglePhotoProvider {
 
     companion object {
         /**
-         * All methods depend on initProvider having run first. applicationc and
+         * All methods depend on initProvider having run first. application and
          * mGoogleSignInClient are lateinit and throw if read before it.
          */
         val instance: GooglePhotoProvider by lazy {
@@ -45,7 +45,7 @@ class GooglePhotoProvider {
 
         const val KEY_GOOGLE_PHOTOS = "KEY_GOOGLE_PHOTOS"
         const val KEY_GOOGLE_PHOTOS_CLIENT_ID = "googleClientId"
-        const val KEY_GOOGLE_PHOTOS_CLIENT_TOEKN = "googleClientToken"
+        const val KEY_GOOGLE_PHOTOS_CLIENT_TOKEN = "googleClientToken"
 
         // Where the sign-in's server code is exchanged for a token; a test or a run may point it elsewhere.
         var tokenUrl = GooglePhotosLibraryClientFactory.TOKEN_URL
@@ -53,13 +53,13 @@ class GooglePhotoProvider {
 
     internal var client: PhotosLibraryClient? = null
     private lateinit var mGoogleSignInClient: GoogleSignInClient
-    lateinit var applicationc: Application
+    lateinit var application: Application
     private var serverCode = ""
     var googleProviderCallback: GoogleProviderCallback? = null
 
     fun initProvider(application: Application, googleProviderCallback: GoogleProviderCallback) {
         this.googleProviderCallback = googleProviderCallback
-        this.applicationc = application
+        this.application = application
 
         // The factory credentials must be set before the sign-in options are built, because
         // requestServerAuthCode reads CLIENT_ID. Without a credential config both become empty
@@ -77,7 +77,7 @@ class GooglePhotoProvider {
             .requestScopes(Scope("https://www.googleapis.com/auth/photoslibrary.readonly"))
             .build()
 
-        mGoogleSignInClient = GoogleSignIn.getClient(applicationc, gso)
+        mGoogleSignInClient = GoogleSignIn.getClient(application, gso)
     }
 
     private fun signIn(resultLauncher: ActivityResultLauncher<Intent>) {
@@ -113,14 +113,14 @@ class GooglePhotoProvider {
 
                 override fun onResponse(response: Response) {
                     try {
-                        val reskt = response.body().string()
+                        val responseBody = response.body().string()
 
-                        val jObj = JSONObject(reskt)
+                        val jObj = JSONObject(responseBody)
                         // optString returns an empty string when "access_token" is absent. That
                         // empty value is stored, so the next handleGoogleLogin starts a new
                         // sign-in.
                         val accessToken = jObj.optString("access_token")
-                        defaultPrefs(applicationc.applicationContext).set("GOOGLE_ACCESS_TOKEN", accessToken)
+                        defaultPrefs(application.applicationContext).set("GOOGLE_ACCESS_TOKEN", accessToken)
                         // The OkHttp callback runs off the main thread, so listener calls are
                         // posted to Dispatchers.Main.
                         CoroutineScope(Dispatchers.Main).launch {
@@ -142,7 +142,7 @@ class GooglePhotoProvider {
         ).launch {
 
             val accessToken =
-                defaultPrefs(applicationc).getString("GOOGLE_ACCESS_TOKEN", "") as String
+                defaultPrefs(application).getString("GOOGLE_ACCESS_TOKEN", "") as String
             // The client is rebuilt from the stored token on every call, so a token saved after
             // sign-in is picked up without restarting.
             client = GooglePhotosLibraryClientFactory.getClient(accessToken)
@@ -152,7 +152,7 @@ class GooglePhotoProvider {
             } catch (order: UnauthenticatedException) {
                 //clear token if token expired
                 mGoogleSignInClient.signOut()
-                defaultPrefs(applicationc.applicationContext).set("GOOGLE_ACCESS_TOKEN", "")
+                defaultPrefs(application.applicationContext).set("GOOGLE_ACCESS_TOKEN", "")
                 CoroutineScope(Dispatchers.Main).launch {
                     googleProviderCallback?.onGoogleAuthorizationFailed(order)
                 }
@@ -172,10 +172,10 @@ class GooglePhotoProvider {
                     if (albumList.size > 0) {
                         googleProviderCallback?.onGoogleAlbumReceived(albumList)
                     } else {
-                        googleProviderCallback?.onGoogleAlbumFailed(applicationc.getString(R.string.error_no_album))
+                        googleProviderCallback?.onGoogleAlbumFailed(application.getString(R.string.error_no_album))
                     }
                 } else {
-                    googleProviderCallback?.onGoogleAlbumFailed(applicationc.getString(R.string.error_no_album))
+                    googleProviderCallback?.onGoogleAlbumFailed(application.getString(R.string.error_no_album))
                 }
             }
         }
@@ -185,7 +185,7 @@ class GooglePhotoProvider {
 
         CoroutineScope(Dispatchers.IO).launch {
             val accessToken =
-                defaultPrefs(applicationc).getString("GOOGLE_ACCESS_TOKEN", "") as String
+                defaultPrefs(application).getString("GOOGLE_ACCESS_TOKEN", "") as String
             client = GooglePhotosLibraryClientFactory.getClient(accessToken)
             // searchMediaItems is given the album id, so only that album's items are listed.
             val response: InternalPhotosLibraryClient.SearchMediaItemsPagedResponse?
@@ -194,7 +194,7 @@ class GooglePhotoProvider {
             } catch (order: UnauthenticatedException) {
                 //clear token if token expired
                 mGoogleSignInClient.signOut()
-                defaultPrefs(applicationc.applicationContext).set("GOOGLE_ACCESS_TOKEN", "")
+                defaultPrefs(application.applicationContext).set("GOOGLE_ACCESS_TOKEN", "")
                 CoroutineScope(Dispatchers.Main).launch {
                     googleProviderCallback?.onGoogleAuthorizationFailed(order)
                 }
@@ -203,25 +203,25 @@ class GooglePhotoProvider {
 
             val items: ArrayList<MediaItem> = arrayListOf()
             if (response != null) {
-                for (items2 in response.iterateAll()) {
-                    items.add(items2)
+                for (mediaItem in response.iterateAll()) {
+                    items.add(mediaItem)
                 }
             }
             CoroutineScope(Dispatchers.Main).launch {
                 if (response == null) {
-                    googleProviderCallback?.onGoogleMediaItemFailed(applicationc.getString(R.string.error_no_photo))
+                    googleProviderCallback?.onGoogleMediaItemFailed(application.getString(R.string.error_no_photo))
                 }
                 if (items.size > 0) {
                     googleProviderCallback?.onGoogleMediaItemsReceived(items)
                 } else {
-                    googleProviderCallback?.onGoogleMediaItemFailed(applicationc.getString(R.string.error_no_photo))
+                    googleProviderCallback?.onGoogleMediaItemFailed(application.getString(R.string.error_no_photo))
                 }
             }
         }
     }
 
     fun handleGoogleLogin(resultLauncher: ActivityResultLauncher<Intent>) {
-        val serviceToken = defaultPrefs(applicationc).getString("GOOGLE_ACCESS_TOKEN", "")
+        val serviceToken = defaultPrefs(application).getString("GOOGLE_ACCESS_TOKEN", "")
         // A missing or empty stored token is the only trigger for the sign-in flow. Any non-empty
         // token is taken as logged in without being checked.
         if (serviceToken.isNullOrEmpty()) {

@@ -50,7 +50,7 @@ class InstagramPhotoProvider {
     /**
      * Touching this before initProvider throws UninitializedPropertyAccessException.
      */
-    private lateinit var applicationc: Application
+    private lateinit var application: Application
     private var instagramProviderCallback: InstagramProviderCallback? = null
 
     /**
@@ -61,7 +61,7 @@ class InstagramPhotoProvider {
         val client =
             ApiClient.getClient(
                 accessTokenBase,
-                applicationc
+                application
             )?.create(
                 NetworkService::class.java
             )
@@ -84,11 +84,11 @@ class InstagramPhotoProvider {
                     val accessToken = jsonObject.getString("access_token")
                     val userId = jsonObject.getString("user_id")
                     // login() skips the WebView while this token is non-empty.
-                    defaultPrefs(applicationc).set(
+                    defaultPrefs(application).set(
                         "INSTAGRAM_ACCESS_TOKEN",
                         accessToken
                     )
-                    defaultPrefs(applicationc).set("USER_ID", userId)
+                    defaultPrefs(application).set("USER_ID", userId)
                     instagramProviderCallback?.onLoginSuccess()
                 } catch (e: Exception) {
                     instagramProviderCallback?.onLoginFailed(e)
@@ -120,13 +120,13 @@ class InstagramPhotoProvider {
     fun getMediaList() {
         val client = ApiClient.getClient(
             graphApiBase,
-            applicationc
+            application
         )?.create(
             NetworkService::class.java
         )
         client?.media(
-            defaultPrefs(applicationc).getString("USER_ID", "") ?: "",
-            defaultPrefs(applicationc).getString("INSTAGRAM_ACCESS_TOKEN", "") ?: "",
+            defaultPrefs(application).getString("USER_ID", "") ?: "",
+            defaultPrefs(application).getString("INSTAGRAM_ACCESS_TOKEN", "") ?: "",
             "500",
             "media_url,media_type,children{media_url,media_type,thumbnail_url}"
         )!!.enqueue(object : Callback<MediaResponse> {
@@ -141,7 +141,7 @@ class InstagramPhotoProvider {
                 when (response.code()) {
                     // A 400 clears the saved token, so the next login() opens the WebView again.
                     400 -> {
-                        defaultPrefs(applicationc).set(
+                        defaultPrefs(application).set(
                             "INSTAGRAM_ACCESS_TOKEN",
                             ""
                         )
@@ -188,15 +188,15 @@ class InstagramPhotoProvider {
                     "&response_type=code" +
                     "&display=touch" +
                     "&scope=user_profile,user_media")
-        applicationc = application
+        this.application = application
         this.instagramProviderCallback = instagramProviderCallback
     }
 
     fun login(resultLauncher: ActivityResultLauncher<Intent>) {
         val access_token =
-            defaultPrefs(applicationc).getString("INSTAGRAM_ACCESS_TOKEN", "") ?: ""
+            defaultPrefs(application).getString("INSTAGRAM_ACCESS_TOKEN", "") ?: ""
         if (access_token.isEmpty()) {
-            val intent = Intent(applicationc, InstagramLoginActivity::class.java)
+            val intent = Intent(application, InstagramLoginActivity::class.java)
             intent.putExtra(KEY_INSTAGRAM, "")
             resultLauncher.launch(intent)
         } else {
