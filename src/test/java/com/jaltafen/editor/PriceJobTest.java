@@ -57,7 +57,7 @@ public class PriceJobTest {
     assertTrue(row.toString().trim().endsWith("29,99 €"));
     // The report delivered again still shows one row per add-on.
     PriceViewModel model = new ViewModelProvider(sheet).get(PriceViewModel.class);
-    model.getPrinceObservable().setValue(model.getPrinceObservable().getValue());
+    model.getPriceObservable().setValue(model.getPriceObservable().getValue());
     assertEquals(1, ((ViewGroup) view.findViewById(R.id.priceRelativeLayoutAddon)).getChildCount());
 
     view.findViewById(R.id.priceRelativeLayoutBanner).performClick();

@@ -691,7 +691,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
             initViews()
         })
 
-        viewModel.princeObservable.observe(viewLifecycleOwner, {
+        viewModel.priceObservable.observe(viewLifecycleOwner, {
             priceReport = it
             (requireActivity() as? EditorActivity)?.cancelProgressDialog()
             initViews()

@@ -154,7 +154,7 @@ class PriceInfoBottomSheetFragment : BaseBottomSheetFragment() {
             )
         }
 
-        viewModel.princeObservable.observe(viewLifecycleOwner) {
+        viewModel.priceObservable.observe(viewLifecycleOwner) {
             // Each emission replaces the stored report and reruns the full view setup.
             priceReport = it
             (requireActivity() as? EditorActivity)?.cancelProgressDialog()

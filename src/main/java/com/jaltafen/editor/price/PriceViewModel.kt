@@ -16,7 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class PriceViewModel(application: Application) : AndroidViewModel(application) {
-    val princeObservable = MutableLiveData<PriceReport>()
+    val priceObservable = MutableLiveData<PriceReport>()
     val exceptionObservable = MutableLiveData<Exception?>()
     private val ioScope = CoroutineScope(Dispatchers.IO + Job())
 
@@ -49,7 +49,7 @@ class PriceViewModel(application: Application) : AndroidViewModel(application) {
             )
         } else {
             LogUtil.info("fetchPriceReport Response", priceReport.toString())
-            princeObservable.postValue(priceReport)
+            priceObservable.postValue(priceReport)
         }
     }
 

@@ -242,7 +242,7 @@ class PickerViewModel(application: Application) : AndroidViewModel(application),
 
     fun observeAlbums() = albumsObservable
 
-    fun observeAlbumsSubjct() = albumsSubject
+    fun observeAlbumsSubject() = albumsSubject
 
     fun observeLogin() = loginObservable
 

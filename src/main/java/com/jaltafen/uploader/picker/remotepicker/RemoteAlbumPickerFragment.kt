@@ -38,7 +38,7 @@ class RemoteAlbumPickerFragment : Fragment(), OnclickRecyclerListener {
         // The subscription lives until onDestroy or the next view, past the view, so isAdded guards
         // the use of binding and context. LOADING and null resources are ignored.
         disposable?.dispose()
-        disposable = pickerViewModel.observeAlbumsSubjct().subscribe { resource ->
+        disposable = pickerViewModel.observeAlbumsSubject().subscribe { resource ->
             if (isAdded) {
                 if (resource?.status != Status.LOADING) {
 

@@ -69,7 +69,7 @@ public class FacebookTest {
     server.enqueue(new MockResponse().setBody("{\"data\":[{\"id\":\"103\",\"name\":\"Pets\",\"cover_photo\":{\"id\":\"503\"}}],"
         + "\"paging\":{\"cursors\":{\"before\":\"A1\",\"after\":\"A2\"}}}"));
     List<Resource<ArrayList<Album>>> albums = new ArrayList<>();
-    viewModel.observeAlbumsSubjct().subscribe(albums::add);
+    viewModel.observeAlbumsSubject().subscribe(albums::add);
     viewModel.getAlbums();
     UploaderTestSupport.await(() -> !albums.isEmpty());
 

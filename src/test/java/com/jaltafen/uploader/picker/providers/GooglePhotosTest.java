@@ -146,7 +146,7 @@ public class GooglePhotosTest {
         exchange.getBody().readUtf8());
 
     List<Resource<ArrayList<com.jaltafen.uploader.picker.models.Album>>> albums = new ArrayList<>();
-    viewModel.observeAlbumsSubjct().subscribe(albums::add);
+    viewModel.observeAlbumsSubject().subscribe(albums::add);
     viewModel.getAlbums();
     UploaderTestSupport.await(() -> !albums.isEmpty());
     assertEquals(Status.SUCCESS, albums.get(0).getStatus());
