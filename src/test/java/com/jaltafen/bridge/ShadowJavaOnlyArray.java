@@ -8,8 +8,8 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * Bridge stand-in: JavaOnlyArray.toArrayList (JavaOnlyArray stands for the app's WritableNativeArray here) converts
- * nested maps and arrays and numbers (to Double) as the native array does. Added for the modules' tests (issue 8),
- * with ShadowJavaOnlyMap.
+ * nested maps and arrays and numbers (to Double) as the native array does. Used by the modules' tests, with
+ * ShadowJavaOnlyMap.
  */
 @Implements(JavaOnlyArray.class)
 public class ShadowJavaOnlyArray {

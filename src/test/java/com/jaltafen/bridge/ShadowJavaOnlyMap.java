@@ -12,8 +12,8 @@ import org.robolectric.annotation.RealObject;
  * Bridge stand-in: Arguments.createMap() hands out a JavaOnlyMap here where the app gets a WritableNativeMap, which
  * differs in two ways the modules rely on: JavaOnlyMap.merge only takes another JavaOnlyMap, and its toHashMap leaves
  * nested maps and arrays as they are. This merge copies any ReadableMap (a native map from ReactNativeJSONUtils too)
- * and toHashMap converts nested values and numbers (to Double) as the native map does. Added for the modules' tests
- * (issue 8), with ShadowJavaOnlyArray.
+ * and toHashMap converts nested values and numbers (to Double) as the native map does. Used by the modules' tests,
+ * with ShadowJavaOnlyArray.
  */
 @Implements(JavaOnlyMap.class)
 public class ShadowJavaOnlyMap {
