@@ -1,5 +1,8 @@
+@file:JvmName("ConfigKt")
+
 package com.jaltafen.designeditor
 
+import android.content.res.Resources
 import android.graphics.Color
 import androidx.annotation.ColorInt
 
@@ -28,3 +31,9 @@ object Config {
         PUT_IMAGE_PLACEHOLDER("\ue147", GLYPH_SIZE, Color.argb(128, 0, 0, 0))
     }
 }
+
+/**
+ * Converts dp to whole pixels and truncates: 70 at density 2.75 gives 192.
+ */
+val Int.px: Int
+    get() = this.times(Resources.getSystem().displayMetrics.density).toInt()

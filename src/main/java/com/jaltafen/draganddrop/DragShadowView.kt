@@ -66,3 +66,8 @@ internal class DragShadowView(
         invalidate()
     }
 }
+
+/**
+ * The shadow is drawn at 90% of the view's size, centred in it.
+ */
+internal const val SHADOW_RESIZE_FACTOR = 0.9f

@@ -9,3 +9,5 @@ interface DraggableView {
      */
     val arguments: Map<String, Any>
 }
+
+private const val TAG = "DraggableView"

@@ -1,3 +1,5 @@
+@file:JvmName("ProductTypeKt")
+
 package com.jaltafen.editor.models.config
 
 /**
@@ -17,4 +19,14 @@ enum class ProductType(value: String) {
     foamWallArt("foam_wall_art"),
     posterWallArt("poster_wall_art"),
     canvas("");
+}
+
+/**
+ * Only phoneCase reserves preview space, 4; every other type returns null.
+ */
+fun ProductType.getLayoutPreviewSpace(): Int? {
+    return when (this) {
+        ProductType.phoneCase -> 4
+        else -> null
+    }
 }

@@ -1,3 +1,0 @@
-package com.jaltafen.draganddrop
-
-private const val TAG = "DraggableView"

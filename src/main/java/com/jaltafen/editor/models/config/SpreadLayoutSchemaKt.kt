@@ -1,1 +1,0 @@
-package com.jaltafen.editor.models.config
