@@ -114,8 +114,8 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
     /**
      * Kept between 1 and 10 by changeThreadsNumber.
      */
-    private volatile int _numberOfAllowedThreads = 2;
-    private int _jpegCompression = 80;
+    private volatile int _numberOfAllowedThreads = ALLOWED_THREADS_DEFAULT;
+    private int _jpegCompression = DEFAULT_JPEG_COMPRESSION;
 
     private int previousTasksHash = 0;
 
@@ -152,7 +152,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
         _glideRequestBuilder = Glide.with(reactContext);
 
         HandlerThread handlerThread = new HandlerThread("uploader_thread");
-        handlerThread.setPriority(Thread.NORM_PRIORITY - 1);
+        handlerThread.setPriority(UPLOADER_THREAD_PRIORITY);
         handlerThread.start();
 
         Looper looper = handlerThread.getLooper();
@@ -240,17 +240,17 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
 
         int albumId = value.getAlbumId();
         // -999 marks an unset field, which is left out of the report.
-        if (albumId != -999) {
+        if (albumId != UNSET_UPLOADER_ID) {
           data.putInt("albumId", albumId);
         }
 
         int customerDesignId = value.getCustomerDesignId();
-        if (customerDesignId != -999) {
+        if (customerDesignId != UNSET_UPLOADER_ID) {
           data.putInt("customerDesignId", customerDesignId);
         }
 
         int order = value.getOrder();
-        if (order != -999) {
+        if (order != UNSET_UPLOADER_ID) {
           data.putInt("order", order);
         }
 
@@ -289,7 +289,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
           public void run() {
             reportStatusExecute();
           }
-        }, 0, 1500L);
+        }, 0, MINIMAL_INTERVAL_BETWEEN_REPORTS);
 
         reportStatusExecute();
       }
@@ -548,7 +548,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
 
       task.setThread(thread);
 
-      thread.setPriority(Thread.NORM_PRIORITY - 2);
+      thread.setPriority(UPLOADER_TASK_THREAD_PRIORITY);
       thread.start();
     }
 
@@ -602,7 +602,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
 
         // uploadAttempt is incremented before the request, so retries continue until the counter
         // exceeds 3. At 4 the task ends as failed with the import error.
-        if (task.uploadAttempt > 3) {
+        if (task.uploadAttempt > MAX_UPLOAD_ATTEMPTS) {
           handleTaskEnded(task, false, errorHolder.toString(), errorHolder.getError().getName());
         } else {
           handleTaskRetry(task);
@@ -655,7 +655,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
 
       // If local file size is less than 1mb or image has same size with original file size then we fetch this image from storage file and it will not be resized,
       // because it's size almost equal with original resolution anyway.
-      boolean readImageDirect = (isEqualSize || calculatedFileSize < 1000000) && calculatedFileSize > 0;
+      boolean readImageDirect = (isEqualSize || calculatedFileSize < MAX_NON_RESIZED_FILE_SIZE) && calculatedFileSize > 0;
 
       FetchErrorHolder fetchErrorHolder = new FetchErrorHolder();
 
@@ -668,7 +668,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
 
         // Fetch failures are retried until fetchAttempt reaches 20. The 20th failure ends the task
         // with the fetch error name.
-        if (task.fetchAttempt >= 20) {
+        if (task.fetchAttempt >= MAX_FETCH_ATTEMPTS) {
           handleTaskEnded(task, false, fetchErrorHolder.toString(), FetchErrorHolder.getError(fetchErrorHolder).getName());
         } else {
           handleTaskRetry(task);
@@ -702,7 +702,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
       if (response == null) {
         // Same limit as the remote import: a failure with uploadAttempt above 3 ends the task, and
         // earlier ones are retried.
-        if (task.uploadAttempt > 3) {
+        if (task.uploadAttempt > MAX_UPLOAD_ATTEMPTS) {
           handleTaskEnded(task, false, error.toString(), error.getError().getName());
         } else {
           handleTaskRetry(task);
@@ -941,9 +941,9 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
               UploadTask task = tasks.get(key);
 
               if (task == null) {
-                promise.reject("Item not found", Integer.toString(404));
+                promise.reject("Item not found", Integer.toString(ERROR_NOT_FOUND_CODE));
               } else if (task.isCompleted()) {
-                promise.reject("Image already uploaded, nothing to cancel", Integer.toString(501));
+                promise.reject("Image already uploaded, nothing to cancel", Integer.toString(ERROR_ALREADY_UPLOADED_CODE));
               } else {
                 task.scheduleCancellation();
 
@@ -1065,11 +1065,11 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
 
                     promise.resolve("config_set");
                 } else {
-                    promise.reject("Provided data is not valid", Integer.toString(501));
+                    promise.reject("Provided data is not valid", Integer.toString(ERROR_DATA_NOT_VALID_CODE));
                 }
             } catch (Exception e) {
                 Log.e("NativeUploader", "Config exception: ", e);
-                promise.reject("Provided data is not valid", Integer.toString(501));
+                promise.reject("Provided data is not valid", Integer.toString(ERROR_DATA_NOT_VALID_CODE));
             }
         }
     }
@@ -1109,7 +1109,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
                 _reactContext.runOnNativeModulesQueueThread(new Runnable() {
                   @Override
                   public void run() {
-                    promise.reject("Provided data is not valid", Integer.toString(501));
+                    promise.reject("Provided data is not valid", Integer.toString(ERROR_DATA_NOT_VALID_CODE));
                   }
                 });
               } finally {
@@ -1153,7 +1153,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
                 boolean sizeIsPreliminary = options.getBoolean("sizeIsPreliminary");
                 width = options.hasKey("width") ? options.getInt("width") : -1;
                 height = options.hasKey("height") ? options.getInt("height") : -1;
-                int priority = options.hasKey("priority") ? options.getInt("priority") : 0;
+                int priority = options.hasKey("priority") ? options.getInt("priority") : DEFAULT_PRIORITY;
 
                 // An existing key is handled three ways. A task being cancelled is revived and
                 // kept. An unfinished task is reported as DUPLICATED, and its priority and size
@@ -1358,10 +1358,10 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
               }
 
               int correctedThreadsCount = newNumber;
-              if (correctedThreadsCount < 1) {
-                correctedThreadsCount = 1;
-              } else if (correctedThreadsCount > 10) {
-                correctedThreadsCount = 10;
+              if (correctedThreadsCount < ALLOWED_THREADS_MIN) {
+                correctedThreadsCount = ALLOWED_THREADS_MIN;
+              } else if (correctedThreadsCount > ALLOWED_THREADS_MAX) {
+                correctedThreadsCount = ALLOWED_THREADS_MAX;
               }
 
               boolean increase = correctedThreadsCount > _numberOfAllowedThreads;
