@@ -103,7 +103,7 @@ public class ScheduledNotificationReceiver extends JobService {
         ))
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_NONE)
                 .setMinimumLatency(time.getTime() - System.currentTimeMillis())
-                .setOverrideDeadline(time.getTime() - System.currentTimeMillis() + 30000)
+                .setOverrideDeadline(time.getTime() - System.currentTimeMillis() + Constants.NOTIFICATION_MAX_DELAY)
                 .setExtras(extras)
                 .build();
     }

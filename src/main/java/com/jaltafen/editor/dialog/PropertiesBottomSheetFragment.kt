@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.jaltafen.editor.R
+import com.jaltafen.editor.common.Constants
 import com.jaltafen.editor.common.DesignDataSource
 import com.jaltafen.editor.common.utils.UIUtil
 import com.jaltafen.editor.databinding.LayoutBottomSheetPropertiesBinding
@@ -248,11 +249,10 @@ class PropertiesBottomSheetFragment : BaseBottomSheetFragment() {
                     binding.bottomSheetEditTextRotation.setText(rotation.toString())
                 } else {
                     rotation = s.toString().toDouble()
-                    if(rotation > 360) {
-                        val maxRotation: Double = 360.0
-                        binding.bottomSheetEditTextRotation.setError("$maxRotation degree is max rotation limit", null)
-                        binding.bottomSheetEditTextRotation.setText(maxRotation.toString())
-                        rotation = maxRotation
+                    if(rotation > Constants.MAX_ROTATION) {
+                        binding.bottomSheetEditTextRotation.setError("${Constants.MAX_ROTATION} degree is max rotation limit", null)
+                        binding.bottomSheetEditTextRotation.setText(Constants.MAX_ROTATION.toString())
+                        rotation = Constants.MAX_ROTATION
                     }
                     }
                 propertiesChangeListener?.onRotationChanged(rotation)

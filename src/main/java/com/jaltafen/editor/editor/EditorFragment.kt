@@ -49,6 +49,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.jaltafen.core.PopupMessageType
 import com.jaltafen.core.extension.showSnack
 import com.jaltafen.editor.R
+import com.jaltafen.editor.common.Constants
 import com.jaltafen.editor.common.DesignDataSource
 import com.jaltafen.editor.common.DynamicColors
 import com.jaltafen.editor.common.enums.ClipArea
@@ -1826,7 +1827,7 @@ class EditorFragment : Fragment(), EditorManagerListener,
             this.layoutParams = layoutParams
             x = frameRelativeXPos.toFloat()
             y = frameRelativeYPos.toFloat()
-            z = 2000f
+            z = Constants.Z_INDEX_HIDE_AREA
             setBackgroundColor(requireContext().getColor(R.color.white))
             tag = "HideView"
         }

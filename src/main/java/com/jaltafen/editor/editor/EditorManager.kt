@@ -21,6 +21,7 @@ import androidx.core.view.get
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.jaltafen.editor.R
+import com.jaltafen.editor.common.Constants
 import com.jaltafen.editor.common.DesignDataSource
 import com.jaltafen.editor.common.setTransformedX
 import com.jaltafen.editor.common.setTransformedY
@@ -503,8 +504,8 @@ class EditorManager(private val context: Context) {
 
     private fun getScreenSizeInformation() {
         // A missing page falls back to 100 mm on each side.
-        pageWidth = ConversionUtil.mmToPx(page?.width ?: 100.0)
-        pageHeight = ConversionUtil.mmToPx(page?.height ?: 100.0)
+        pageWidth = ConversionUtil.mmToPx(page?.width ?: Constants.DEFAULT_FALLBACK_PAGE_SIZE)
+        pageHeight = ConversionUtil.mmToPx(page?.height ?: Constants.DEFAULT_FALLBACK_PAGE_SIZE)
         // The editor spans the full screen width.
         deviceWidth = context.resources.displayMetrics.widthPixels - (0.0)
         // The editor height keeps the page's aspect ratio. Example: a 200×300 mm page on a 1080 px

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.core.view.children
 import androidx.core.view.get
 import com.jaltafen.editor.R
+import com.jaltafen.editor.common.Constants
 import com.jaltafen.editor.common.enums.MediaType.IMAGE
 import com.jaltafen.editor.common.enums.MediaType.TEXT
 import com.jaltafen.editor.common.utils.ConversionUtil
@@ -478,7 +479,7 @@ class LayoutManager {
             layoutMedia.extra = Extra()
             layoutMedia.zIndex = 1000
             // Starting size that fitTextInFrame may then adjust to the frame.
-            layoutMedia.extra?.fontSize = 24.0
+            layoutMedia.extra?.fontSize = Constants.DEFAULT_FONT_SIZE
             layoutMedia.type = TEXT.value
             TextUtil.fitTextInFrame(layoutMedia, frame)
         } else {

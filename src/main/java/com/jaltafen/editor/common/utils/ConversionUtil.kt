@@ -3,6 +3,7 @@ package com.jaltafen.editor.common.utils
 import android.content.Context
 import android.util.DisplayMetrics
 import android.view.Gravity
+import com.jaltafen.editor.common.Constants
 import com.jaltafen.editor.common.enums.TextAlignment
 import kotlin.jvm.JvmStatic
 
@@ -25,31 +26,31 @@ object ConversionUtil {
      * Converts value in pixels to millimeters.
      */
     @JvmStatic
-    fun pxToMm(px: Double): Double = px / 3.7795275591
+    fun pxToMm(px: Double): Double = px / Constants.MM_TO_PX_RATIO
 
     /**
      * Converts value in pixels to points.
      */
     @JvmStatic
-    fun pxToPt(px: Double): Double = px / 1.328147232736
+    fun pxToPt(px: Double): Double = px / Constants.PT_TO_PX_RATIO
 
     /**
      * Converts value in millimeters to pixels.
      */
     @JvmStatic
-    fun mmToPx(mm: Double): Double = mm * 3.7795275591
+    fun mmToPx(mm: Double): Double = mm * Constants.MM_TO_PX_RATIO
 
     /**
      * Converts value in points to pixels.
      */
     @JvmStatic
-    fun ptToPx(pt: Double): Double = pt * 1.328147232736
+    fun ptToPx(pt: Double): Double = pt * Constants.PT_TO_PX_RATIO
 
     /**
      * Converts value in millimeters to points.
      */
     @JvmStatic
-    fun mmToPt(mm: Double): Double = mm / 0.352778
+    fun mmToPt(mm: Double): Double = mm / Constants.PT_MM_RATIO
 
     /**
      * Converts relatives based on layout width and its bounds.
