@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 5: the crop screen crops the photo (3:2) to its frame (2:1, 120 x 60 mm), and the frame applies the crop:
+ * The crop screen crops the photo (3:2) to its frame (2:1, 120 x 60 mm), and the frame applies the crop:
  * the picture keeps the frame's width, grows to 80 mm high and moves up by the cut-off top, 10 mm.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class CropTest {
     assertEquals(80.0, media.getPh(), MM);
     assertEquals(0.0, media.getPx(), MM);
     assertEquals(-10.0, media.getPy(), MM);
-    host.screenshot("editing-job5-crop");
+    host.screenshot("editing-crop");
   }
 
   /** Recreated while open (a configuration change), the crop screen still crops its photo. */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 8: formats from the host, an option picked, the host's new design applied; InfoActivity shows the info. */
+/** Formats from the host, an option picked, the host's new design applied; InfoActivity shows the info. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class FormatJobTest {

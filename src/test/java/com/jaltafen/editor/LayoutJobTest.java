@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 7: the layouts sheet applies the host's LayoutSchema; LayoutListActivity returns one from layouts.json. */
+/** The layouts sheet applies the host's LayoutSchema; LayoutListActivity returns one from layouts.json. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class LayoutJobTest {

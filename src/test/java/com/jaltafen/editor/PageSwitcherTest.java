@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 12: the page switcher moves between the design's spreads, and each spread keeps its own edits. */
+/** The page switcher moves between the design's spreads, and each spread keeps its own edits. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -57,7 +57,7 @@ public class PageSwitcherTest {
         "the front spread");
     host.runUntil(() -> ((ImageView) host.element("1").findViewById(R.id.imgPhotoEditorImage)).getDrawable() != null,
         "the front photo");
-    host.screenshot("editing-job12-front-again");
+    host.screenshot("editing-front-again");
   }
 
   /** Opens the switcher's list of pages and picks one, as the user taps them. */

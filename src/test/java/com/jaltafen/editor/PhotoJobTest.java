@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 4: the gallery lists the host's photos; a photo placed on the page and replaced; "add photos" goes to the
+ * The gallery lists the host's photos; a photo placed on the page and replaced; "add photos" goes to the
  * picker, its photo is imported through the host and the upload broadcasts fix up the design's media.
  */
 @RunWith(RobolectricTestRunner.class)

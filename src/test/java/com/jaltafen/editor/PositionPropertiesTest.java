@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 3: the position sheet (left/centre/right/top/middle/bottom), the layer order (front/back/forward/backward),
+ * The position sheet (left/centre/right/top/middle/bottom), the layer order (front/back/forward/backward),
  * the properties sheet (width and height with the lock, rotation, left and top typed in), flips and fit/fill, on
  * the design's photo (120 x 60 mm on a 300 x 200 mm page).
  */
@@ -117,7 +117,7 @@ public class PositionPropertiesTest {
     media = EditingHost.media(1);
     assertEquals(300.0, media.getWidth(), MM);
     assertEquals(150.0, media.getHeight(), 1.5);
-    host.screenshot("editing-job3-fill");
+    host.screenshot("editing-fill");
   }
 
   /** Held sideways, the page is fitted to the screen's height: the sheet still shows and sets the design's mm. */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 10: PreviewActivity shows the host's previewData (2D pages, a mug's 3D URL) or its error. */
+/** PreviewActivity shows the host's previewData (2D pages, a mug's 3D URL) or its error. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PreviewJobTest {

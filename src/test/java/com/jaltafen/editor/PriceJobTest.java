@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: the price banner and bottom sheet show the host's priceReport; the banner's action reaches the host. */
+/** The price banner and bottom sheet show the host's priceReport; the banner's action reaches the host. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class PriceJobTest {

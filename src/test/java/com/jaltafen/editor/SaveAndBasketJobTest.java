@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: save, save and exit, add to basket, closeEditor, the more menu and the save-and-exit dialog. */
+/** Save, save and exit, add to basket, closeEditor, the more menu and the save-and-exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class SaveAndBasketJobTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1: select an element, delete, duplicate or flip it, and undo and redo each change from the top bar. */
+/** Select an element, delete, duplicate or flip it, and undo and redo each change from the top bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -75,7 +75,7 @@ public class SelectDeleteDuplicateUndoTest {
     redo.performClick();
     host.runUntil(() -> host.element("3") != null, "the copy redone");
     assertEquals(List.of(2, 3), uuids());
-    host.screenshot("editing-job1-duplicate");
+    host.screenshot("editing-duplicate");
   }
 
   @Test

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: sticker categories, a category's addons, search and the "all" view from the host; a sticker added. */
+/** Sticker categories, a category's addons, search and the "all" view from the host; a sticker added. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StickerJobTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 2: a text added from the bottom bar is edited in the text editor: new words, two sizes up, a colour of the
+ * A text added from the bottom bar is edited in the text editor: new words, two sizes up, a colour of the
  * colour tray (R.array.color_list) and then one typed into the colour picker (ColorPickerView), centred, and another font of fontList.json, whose fonts FontLoader downloads
  * from a font host on this machine.
  */
@@ -110,7 +110,7 @@ public class TextEditingTest {
     assertEquals(size + 2, media.getExtra().getFontSize(), 1.0);
     assertTrue(fontsServed().containsAll(List.of("/googlefonts/opensans/main/fonts/ttf/OpenSans-Regular.ttf",
         "/googlefonts/roboto/main/src/hinted/Roboto-Regular.ttf", "/google/fonts/main/ofl/lato/Lato-Regular.ttf")));
-    host.screenshot("editing-job2-text");
+    host.screenshot("editing-text");
   }
 
   /** Taps the tray's row at that position, scrolling to it first. */
