@@ -209,7 +209,7 @@ public class RNPhotosFilteringManager extends ReactContextBaseJavaModule {
         WritableMap returnValue = Arguments.createMap();
         // Gives started tasks over total, in 0..1. Example: 50 of 200 gives 0.25.
         returnValue.putDouble("progress", (counter == null || numberOfImages <= 0) 
-            ? 0 : ((double) counter.get() / (double) numberOfImages));
+            ? 0 : ((double) counter.get() / numberOfImages));
         promise.resolve(returnValue);
     }
 

@@ -877,9 +877,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
 
     private static String getThreadSignature() {
         Thread t = Thread.currentThread();
-        long l = t.getId();
-        String name = "" + t.getName() + ":(id)" + l + ":(priority)" + t.getPriority() + ":(group)" + t.getThreadGroup().getName();
-        return name;
+        return t.getName() + ":(id)" + t.getId() + ":(priority)" + t.getPriority() + ":(group)" + t.getThreadGroup().getName();
     }
 
     /**

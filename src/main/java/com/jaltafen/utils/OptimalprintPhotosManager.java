@@ -954,12 +954,12 @@ public class OptimalprintPhotosManager extends ReactContextBaseJavaModule {
 
         Map<String, WritableMap> albums = getAlbumsWithIds(_albumIdsToListen);
         String id;
-        Iterator idsIterator;
+        Iterator<String> idsIterator;
 
         idsIterator = albums.keySet().iterator();
         while (idsIterator.hasNext()) {
-            id = (String)idsIterator.next();
-            WritableMap albumMap = (WritableMap)albums.get(id);
+            id = idsIterator.next();
+            WritableMap albumMap = albums.get(id);
             ReadableArray paths = albumMap.getArray("albumPaths");
             for (int index = 0 ; index < paths.size(); index += 1) {
                 String path = paths.getString(index);

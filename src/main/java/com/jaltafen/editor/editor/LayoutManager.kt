@@ -659,7 +659,7 @@ class LayoutManager {
                         it.height!!,
                         itemSpacingHeight.toInt(),
                         spacing.vertical!!,
-                    ) + deltaY * 0.toDouble() - (uniformPadding.top!! + uniformPadding.bottom!!)
+                    ) + deltaY * 0 - (uniformPadding.top!! + uniformPadding.bottom!!)
                 val x =
                     (pageOffsetX + leftOffset + getAreaOffset(rowColumnIndex, itemSpacingWidth.toInt(), spacing.horizontal!!)) +
                         deltaX * 0 + uniformPadding.left!!

@@ -55,8 +55,7 @@ class LayoutAdapter(
                     FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT
                 )
 
-                val gravity = Gravity.CENTER
-                layoutParams.gravity = gravity
+                layoutParams.gravity = Gravity.CENTER
 
                 textView.layoutParams = layoutParams
                 textViewLayout.addView(textView)

@@ -38,7 +38,6 @@ data class Page(
         val jsonString = mapper.writeValueAsString(this)
         // Null fields were left out when written, so they come back as their defaults: a null
         // height returns as 0.0.
-        val page = mapper.readValue(jsonString, Page::class.java)
-        return page
+        return mapper.readValue(jsonString, Page::class.java)
     }
 }

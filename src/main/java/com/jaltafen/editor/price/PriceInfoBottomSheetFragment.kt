@@ -2,7 +2,6 @@ package com.jaltafen.editor.price
 
 import android.content.Context
 import android.graphics.Color
-import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.util.TypedValue
@@ -118,9 +117,8 @@ class PriceInfoBottomSheetFragment : BaseBottomSheetFragment() {
 
                     view.findViewById<TextView>(R.id.priceTextViewAddonPrice)
                         .setTextSize(TypedValue.COMPLEX_UNIT_SP, 16F)
-                    val tf: Typeface? =
+                    view.findViewById<TextView>(R.id.priceTextViewAddonPrice).typeface =
                         ResourcesCompat.getFont(requireContext(), R.font.roboto_medium)
-                    view.findViewById<TextView>(R.id.priceTextViewAddonPrice).typeface = tf
                     binding.priceRelativeLayoutAddon.addView(view)
                 }
             }

@@ -277,8 +277,7 @@ internal class AWSUploaderWorker(appContext: Context, workerParams: WorkerParame
         connection.doInput = true
         connection.connect()
         val input: InputStream = connection.inputStream
-        val bitmapImage = BitmapFactory.decodeStream(input)
-        return bitmapImage
+        return BitmapFactory.decodeStream(input)
     }
 
     private fun createOutputData(): Data {
