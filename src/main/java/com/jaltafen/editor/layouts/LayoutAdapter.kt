@@ -47,30 +47,30 @@ class LayoutAdapter(
                 child.layoutParams = layoutParamsChild
                 child.setBackgroundColor(context.getColor(R.color.secondaryBackground))
             } else {
-                val textView = ImageView(viewHolderLayout.itemView.context)
-                textView.setImageResource(R.drawable.ic_t)
+                val textIcon = ImageView(viewHolderLayout.itemView.context)
+                textIcon.setImageResource(R.drawable.ic_t)
 
-                val textViewLayout = FrameLayout(context)
+                val textFrame = FrameLayout(context)
                 val layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT
                 )
 
                 layoutParams.gravity = Gravity.CENTER
 
-                textView.layoutParams = layoutParams
-                textViewLayout.addView(textView)
+                textIcon.layoutParams = layoutParams
+                textFrame.addView(textIcon)
 
-                textViewLayout.background = ContextCompat.getDrawable(
+                textFrame.background = ContextCompat.getDrawable(
                     viewHolderLayout.itemView.context, R.drawable.bg_border_gray_dashed
                 )
 
-                textView.alpha = 1f
-                textView.setPadding(4, 4, 4, 4)
-                textView.bringToFront()
+                textIcon.alpha = 1f
+                textIcon.setPadding(4, 4, 4, 4)
+                textIcon.bringToFront()
 
-                textViewLayout.alpha = 0.7f
-                textViewLayout.layoutParams = layoutParamsChild
-                child = textViewLayout
+                textFrame.alpha = 0.7f
+                textFrame.layoutParams = layoutParamsChild
+                child = textFrame
             }
             // Children share one FrameLayout, so each is placed by offsetting it from the top-left
             // corner.
