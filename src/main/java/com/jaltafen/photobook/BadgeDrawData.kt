@@ -14,7 +14,7 @@ internal enum class BadgeDrawData(
     @ColorInt val glyphColor: Int,
     @ColorInt val backgroundColor: Int
 ) {
-    ADD("\uE145", 16, 20, Color.WHITE, Color.argb(255, 120, 226, 32)),
-    REPLACE("\uE028", 16, 20, Color.WHITE, Color.argb(255, 86, 161, 123)),
-    REMOVE("\uE15B", 16, 20, Color.WHITE, Color.argb(255, 248, 56, 71))
+    ADD("\uE145", GLYPH_SIZE, BADGE_SIZE, Color.WHITE, Color.argb(255, 120, 226, 32)),
+    REPLACE("\uE028", GLYPH_SIZE, BADGE_SIZE, Color.WHITE, Color.argb(255, 86, 161, 123)),
+    REMOVE("\uE15B", GLYPH_SIZE, BADGE_SIZE, Color.WHITE, Color.argb(255, 248, 56, 71))
 }
