@@ -31,16 +31,16 @@ class ContentAreaView(
         border.setColor(Color.TRANSPARENT) //inner border color
         border.setStroke(stroke.toInt(), Color.parseColor("#66D3D3D3")) //height of border
 
-        val gradientDrawable1 = GradientDrawable()
-        gradientDrawable1.mutate()
-        gradientDrawable1.setColor(Color.TRANSPARENT)
-        gradientDrawable1.setStroke(2, Color.DKGRAY, 12f, 12f)
+        val outerDashedOutline = GradientDrawable()
+        outerDashedOutline.mutate()
+        outerDashedOutline.setColor(Color.TRANSPARENT)
+        outerDashedOutline.setStroke(2, Color.DKGRAY, 12f, 12f)
 
-        val gradientDrawable2 = GradientDrawable()
-        var paddedDrawable: Drawable = gradientDrawable2
-        gradientDrawable2.mutate()
-        gradientDrawable2.setColor(Color.TRANSPARENT)
-        gradientDrawable2.setStroke(2, Color.DKGRAY, 12f, 12f)
+        val innerDashedOutline = GradientDrawable()
+        var paddedDrawable: Drawable = innerDashedOutline
+        innerDashedOutline.mutate()
+        innerDashedOutline.setColor(Color.TRANSPARENT)
+        innerDashedOutline.setStroke(2, Color.DKGRAY, 12f, 12f)
 
         // API 28 and below lack GradientDrawable.setPadding (added in 29), so the inset comes from
         // InsetDrawable.
@@ -54,21 +54,21 @@ class ContentAreaView(
             )        /** bottom */
             paddedDrawable.getPadding(Rect(stroke.toInt(), stroke.toInt(), stroke.toInt(), stroke.toInt()))
         } else {
-            gradientDrawable2.setPadding(stroke.toInt(), stroke.toInt(), stroke.toInt(), stroke.toInt())
+            innerDashedOutline.setPadding(stroke.toInt(), stroke.toInt(), stroke.toInt(), stroke.toInt())
         }
 
         // Drawn bottom to top in array order, so both dashed outlines sit over the shaded band.
-        val backgroundDrawable: Array<Drawable> = arrayOf(border, paddedDrawable, gradientDrawable1)
+        val backgroundDrawable: Array<Drawable> = arrayOf(border, paddedDrawable, outerDashedOutline)
         val layerDrawable = LayerDrawable(backgroundDrawable)
         background = layerDrawable
 
         // Ignores the passed position and size: moves to 0,0 and fills device width and height.
         // The !! throws if either is null.
-        val params1 = layoutParams
+        val fullScreenParams = layoutParams
         x = 0.0f
         y = 0.0f
-        params1.width = EditorManager.deviceWidth?.toInt()!!
-        params1.height = EditorManager.deviceHeight?.toInt()!!
-        layoutParams = params1
+        fullScreenParams.width = EditorManager.deviceWidth?.toInt()!!
+        fullScreenParams.height = EditorManager.deviceHeight?.toInt()!!
+        layoutParams = fullScreenParams
     }
 }
