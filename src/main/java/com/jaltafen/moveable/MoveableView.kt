@@ -40,15 +40,15 @@ class MoveableView(val reactContext: ReactContext) : ReactViewGroup(reactContext
 
       // Total offset since the down event, scaled into unzoomed space. For example, 100 px at
       // zoomScale 2 moves 50.
-      val Y: Float = (currentEvent.rawY - initialEvent!!.rawY) / zoomScale
-      val X: Float = (currentEvent.rawX - initialEvent.rawX) / zoomScale
+      val dragOffsetY: Float = (currentEvent.rawY - initialEvent!!.rawY) / zoomScale
+      val dragOffsetX: Float = (currentEvent.rawX - initialEvent.rawX) / zoomScale
 
       val prevX = translationX
       val prevY = translationY
 
       // Applied before the bounds checks so that x and y below already include the new offset.
-      translationX = X
-      translationY = Y
+      translationX = dragOffsetX
+      translationY = dragOffsetY
 
       // With no area, the unclamped offset stays and false is returned.
       val area = moveableArea ?: return false
@@ -71,20 +71,20 @@ class MoveableView(val reactContext: ReactContext) : ReactViewGroup(reactContext
       val centerX = viewMinX + width / 2f
       val centerY = viewMinY + height / 2f
 
-      // Overshoot past an edge is subtracted. For example, X = -30 with viewMinX = -10 gives -20.
-      if (X < prevX) {
-        translationX = if (viewMinX > 0f) X else X - viewMinX
+      // Overshoot past an edge is subtracted. For example, dragOffsetX = -30 with viewMinX = -10 gives -20.
+      if (dragOffsetX < prevX) {
+        translationX = if (viewMinX > 0f) dragOffsetX else dragOffsetX - viewMinX
       } else {
-        translationX = if (borderRight > 0f) X else X + borderRight
+        translationX = if (borderRight > 0f) dragOffsetX else dragOffsetX + borderRight
       }
       if (isVerticalOnly) {
         // disable horizontal movement
         translationX = 0f
       }
-      if (Y < prevY) {
-        translationY = if (viewMinY > 0f) Y else Y - viewMinY
+      if (dragOffsetY < prevY) {
+        translationY = if (viewMinY > 0f) dragOffsetY else dragOffsetY - viewMinY
       } else {
-        translationY = if (borderBottom > 0f) Y else Y + borderBottom
+        translationY = if (borderBottom > 0f) dragOffsetY else dragOffsetY + borderBottom
       }
 
       val data = Arguments.createMap()
@@ -104,12 +104,12 @@ class MoveableView(val reactContext: ReactContext) : ReactViewGroup(reactContext
         if (guideline.horizontal && abs(deltaY) < alignmentDelta) {
           // A snap replaces the clamped value with raw offset plus gap. A later matching guideline
           // overrides an earlier one.
-          translationY = Y + deltaY
+          translationY = dragOffsetY + deltaY
           currentTouchedGuidelines.add(guideline.id)
           data.putBoolean(guideline.id.toString(), true)
         }
         if (!guideline.horizontal && abs(deltaX) < alignmentDelta && !isVerticalOnly) {
-          translationX = X + deltaX
+          translationX = dragOffsetX + deltaX
           currentTouchedGuidelines.add(guideline.id)
           data.putBoolean(guideline.id.toString(), true)
         }
