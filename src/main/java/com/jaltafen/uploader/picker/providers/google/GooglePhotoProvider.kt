@@ -137,6 +137,15 @@ class GooglePhotoProvider {
 
     }
 
+    //clear token if token expired
+    private fun clearExpiredToken(order: UnauthenticatedException) {
+        mGoogleSignInClient.signOut()
+        defaultPrefs(application.applicationContext).set("GOOGLE_ACCESS_TOKEN", "")
+        CoroutineScope(Dispatchers.Main).launch {
+            googleProviderCallback?.onGoogleAuthorizationFailed(order)
+        }
+    }
+
     fun getAlbums() {
         CoroutineScope(newFixedThreadPoolContext(1, "App Background")
         ).launch {
@@ -150,12 +159,7 @@ class GooglePhotoProvider {
             try {
                 response = client?.listAlbums()
             } catch (order: UnauthenticatedException) {
-                //clear token if token expired
-                mGoogleSignInClient.signOut()
-                defaultPrefs(application.applicationContext).set("GOOGLE_ACCESS_TOKEN", "")
-                CoroutineScope(Dispatchers.Main).launch {
-                    googleProviderCallback?.onGoogleAuthorizationFailed(order)
-                }
+                clearExpiredToken(order)
                 return@launch
             }
 
@@ -192,12 +196,7 @@ class GooglePhotoProvider {
             try {
                 response = client?.searchMediaItems(albumId)
             } catch (order: UnauthenticatedException) {
-                //clear token if token expired
-                mGoogleSignInClient.signOut()
-                defaultPrefs(application.applicationContext).set("GOOGLE_ACCESS_TOKEN", "")
-                CoroutineScope(Dispatchers.Main).launch {
-                    googleProviderCallback?.onGoogleAuthorizationFailed(order)
-                }
+                clearExpiredToken(order)
                 return@launch
             }
 
