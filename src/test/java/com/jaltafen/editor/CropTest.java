@@ -38,15 +38,19 @@ public class CropTest {
     host.close();
   }
 
-  @Test
-  public void cropScreenResultIsAppliedToTheFrame() {
+  /** Opens the design, selects its photo once it shows and asks for Crop: the editor's request for the crop screen. */
+  private ShadowActivity.IntentForResult cropRequest() {
     host.open("editing/design.json");
     ImageView picture = host.element("1").findViewById(R.id.imgPhotoEditorImage);
     host.runUntil(() -> picture.getDrawable() != null, "the photo");
     host.tap(host.element("1"));
     host.action(host.string(R.string.menu_bottom_editor_image_crop));
+    return shadowOf(host.activity).getNextStartedActivityForResult();
+  }
 
-    ShadowActivity.IntentForResult request = shadowOf(host.activity).getNextStartedActivityForResult();
+  @Test
+  public void cropScreenResultIsAppliedToTheFrame() {
+    ShadowActivity.IntentForResult request = cropRequest();
     assertEquals(CropActivity.class.getName(), request.intent.getComponent().getClassName());
     ActivityController<CropActivity> crop = Robolectric.buildActivity(CropActivity.class, request.intent).setup();
     crop.get().findViewById(R.id.cropTextViewCropAction).performClick();
@@ -72,12 +76,7 @@ public class CropTest {
   /** Recreated while open (a configuration change), the crop screen still crops its photo. */
   @Test
   public void recreatedCropScreenStillCrops() {
-    host.open("editing/design.json");
-    ImageView picture = host.element("1").findViewById(R.id.imgPhotoEditorImage);
-    host.runUntil(() -> picture.getDrawable() != null, "the photo");
-    host.tap(host.element("1"));
-    host.action(host.string(R.string.menu_bottom_editor_image_crop));
-    Intent request = shadowOf(host.activity).getNextStartedActivityForResult().intent;
+    Intent request = cropRequest().intent;
     ActivityController<CropActivity> crop = Robolectric.buildActivity(CropActivity.class, request).setup().recreate();
     crop.get().findViewById(R.id.cropTextViewCropAction).performClick();
     assertEquals(Activity.RESULT_OK, shadowOf(crop.get()).getResultCode());

@@ -105,6 +105,18 @@ public class UploadInitiatorTest {
     return host.get();
   }
 
+  /** The local broadcasts of that action, as they come. */
+  private static List<Intent> broadcasts(Context context, String action) {
+    List<Intent> received = new ArrayList<>();
+    LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        received.add(intent);
+      }
+    }, new IntentFilter(action));
+    return received;
+  }
+
   private static LocalImage localImage(String path) {
     return new LocalImage(path, "a.jpg", "Camera", 10L, 0L, 0L, 1, 1, ImageSourceType.LOCAL);
   }
@@ -115,13 +127,7 @@ public class UploadInitiatorTest {
     UploadInitiator.Companion.setImportAPI(importAPI);
     UploadInitiator initiator = new UploadInitiator(RuntimeEnvironment.getApplication());
     AppCompatActivity activity = startHost(initiator);
-    List<Intent> successes = new ArrayList<>();
-    LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
-      @Override
-      public void onReceive(Context context, Intent intent) {
-        successes.add(intent);
-      }
-    }, new IntentFilter(HostUploaderWorker.EVENT_UPLOAD_SUCCESS));
+    List<Intent> successes = broadcasts(activity, HostUploaderWorker.EVENT_UPLOAD_SUCCESS);
     Listener listener = new Listener();
 
     initiator.launchImagePickerIntent("#336699", new ImageSourceType[] {ImageSourceType.LOCAL, ImageSourceType.FILES},
@@ -179,13 +185,7 @@ public class UploadInitiatorTest {
     UploadInitiator.Companion.setImportAPI(importAPI);
     UploadInitiator initiator = new UploadInitiator(RuntimeEnvironment.getApplication());
     AppCompatActivity activity = startHost(initiator);
-    List<Intent> failures = new ArrayList<>();
-    LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
-      @Override
-      public void onReceive(Context context, Intent intent) {
-        failures.add(intent);
-      }
-    }, new IntentFilter(HostUploaderWorker.EVENT_UPLOAD_FAILED));
+    List<Intent> failures = broadcasts(activity, HostUploaderWorker.EVENT_UPLOAD_FAILED);
     Listener listener = new Listener();
     initiator.launchImagePickerIntent(null, new ImageSourceType[] {ImageSourceType.LOCAL}, activity,
         ImageUploadType.HOST_APP, null, listener);
@@ -209,13 +209,7 @@ public class UploadInitiatorTest {
     UploadInitiator.Companion.setImportAPI(importAPI);
     UploadInitiator initiator = new UploadInitiator(RuntimeEnvironment.getApplication());
     AppCompatActivity activity = startHost(initiator);
-    List<Intent> failures = new ArrayList<>();
-    LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
-      @Override
-      public void onReceive(Context context, Intent intent) {
-        failures.add(intent);
-      }
-    }, new IntentFilter(HostUploaderWorker.EVENT_UPLOAD_FAILED));
+    List<Intent> failures = broadcasts(activity, HostUploaderWorker.EVENT_UPLOAD_FAILED);
     initiator.launchImagePickerIntent(null, new ImageSourceType[] {ImageSourceType.LOCAL}, activity,
         ImageUploadType.HOST_APP, null, new Listener());
     Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
