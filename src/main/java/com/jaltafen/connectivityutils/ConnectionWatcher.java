@@ -11,6 +11,11 @@ public interface ConnectionWatcher {
 
     void registerCallback(ConnectionCallback callback);
 
+    /**
+     * Gives the network callback back to the system; the watcher hears no network after it.
+     */
+    void unregister();
+
     class Builder {
         private Context context;
 

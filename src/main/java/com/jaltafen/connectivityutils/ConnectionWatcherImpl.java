@@ -59,4 +59,12 @@ public class ConnectionWatcherImpl extends ConnectivityManager.NetworkCallback i
             callback = new WeakReference<>(pCallback);
         }
     }
+
+    @Override
+    public void unregister() {
+        ConnectivityManager cm = manager.get();
+        if (cm != null) {
+            cm.unregisterNetworkCallback(this);
+        }
+    }
 }

@@ -173,6 +173,15 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
     }
 
     /**
+     * Called when the React instance is destroyed: its watcher's network callback goes with it.
+     */
+    @Override
+    public void invalidate() {
+        watcher.unregister();
+        super.invalidate();
+    }
+
+    /**
      * Copies only keys that are present and non-null; absent keys keep the task's defaults. A type
      * mismatch throws into queueOneItem, which returns FAILED before the task is put into the map.
      */
@@ -663,6 +672,17 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
 
       byte[] jpegImageData = readImageDirect ? readImageDirectlyForTask(task, calculatedFileSize, fetchErrorHolder) : fetchImageForTask(task, fetchErrorHolder);
 
+      // Thread.interrupted also clears the flag. An interrupt that arrived during the fetch is
+      // seen here, before a missing image is retried and before any bytes are sent.
+      if (Thread.interrupted()) {
+        handleTaskCancelled(task);
+        synchronized (task) {
+          task.setThread(null);
+        }
+
+        return;
+      }
+
       if (jpegImageData == null) {
         Log.d("NativeUploader", "jpegImageData null");
 
@@ -678,17 +698,6 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
       }
 
       Log.d("NativeUploader", "Proceed with upload");
-
-      // Thread.interrupted also clears the flag. An interrupt that arrived during the fetch is
-      // seen here, before any bytes are sent.
-      if (Thread.interrupted()) {
-        handleTaskCancelled(task);
-        synchronized (task) {
-          task.setThread(null);
-        }
-
-        return;
-      }
 
       handleTaskUploadStarted(task);
 
@@ -822,8 +831,8 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
         })
         .submit();
 
-      // An interrupt ends the wait early. The holder's data is returned as is, null unless a
-      // callback already set it.
+      // An interrupt ends the wait early and stays set on the thread for runTask's check. The
+      // holder's data is returned as is, null unless a callback already set it.
       synchronized (lock) {
         try {
           while (!done[0]) {
@@ -831,6 +840,7 @@ public class GelatoUploadManager extends ReactContextBaseJavaModule implements C
           }
         } catch (InterruptedException e) {
           Log.e("NativeUploader", "Thread was interrupted", e);
+          Thread.currentThread().interrupt();
         }
       }
 

@@ -153,6 +153,7 @@ public class Bridge implements CatalystInstance {
   @Override
   public void destroy() {
     destroyed = true;
+    modules.values().forEach(NativeModule::invalidate);
   }
 
   @Override

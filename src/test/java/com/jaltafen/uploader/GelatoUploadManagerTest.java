@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
@@ -222,6 +223,36 @@ public class GelatoUploadManagerTest {
     assertEquals("notInitializedYet", call(p -> uploader.removeMultiFromState(JavaOnlyArray.of("a"), p)).value);
     await("empty report", () -> !lastStatus().getMap("tasks").keySetIterator().hasNextKey());
     assertEquals(0, server.getRequestCount());
+  }
+
+  @Test
+  public void aTaskCancelledWhileItsImageLoadsStaysCancelled() throws Exception {
+    configure("/upload", "/import");
+    // A pipe that nothing writes yet: the fetch of its picture waits.
+    File pipe = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pipe.jpg");
+    assertEquals(0, new ProcessBuilder("mkfifo", pipe.getAbsolutePath()).start().waitFor());
+    try {
+      uploader.uploadMultiFiles(JavaOnlyArray.of(local("a", pipe, 1)), new RecordingPromise());
+      await("the fetch", () -> lastStatus() != null && lastStatus().getInt("activeTasks") == 1);
+
+      assertEquals("onHold", call(p -> uploader.cancelUpload("a", p)).value);
+      await("the task cancelled", () -> state(lastStatus(), "a").equals("cancelled")
+          && lastStatus().getInt("activeTasks") == 0);
+      Thread.sleep(500);
+      await("no retry", () -> lastStatus().getInt("activeTasks") == 0);
+      assertEquals(0, server.getRequestCount());
+    } finally {
+      new java.io.RandomAccessFile(pipe, "rw").close(); // a writer comes and goes: the read ends
+    }
+  }
+
+  @Test
+  public void theNetworkCallbackGoesWithTheReactInstance() {
+    org.robolectric.shadows.ShadowConnectivityManager connectivity =
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+    int registered = connectivity.getNetworkCallbacks().size();
+    bridge.destroy();
+    assertEquals(registered - 1, connectivity.getNetworkCallbacks().size());
   }
 
   @Test
