@@ -163,11 +163,17 @@ public class GooglePhotosTest {
     assertEquals(2, items.get(0).getData().size());
     assertEquals("https://photos/m2", items.get(0).getData().get(1).getUrl());
 
-    // With the token server gone, a new sign-in is reported as failed.
-    tokenServer.shutdown();
+    // The token endpoint refuses the code: the sign-in is reported as failed.
+    tokenServer.enqueue(new MockResponse().setResponseCode(400).setBody("{\"error\":\"invalid_grant\"}"));
     viewModel.handleSignInResult(new Intent().putExtra("googleSignInAccount", account));
     UploaderTestSupport.await(() -> logins.size() == 2);
     assertEquals(Status.ERROR, logins.get(1).getStatus());
+
+    // With the token server gone, a new sign-in is reported as failed.
+    tokenServer.shutdown();
+    viewModel.handleSignInResult(new Intent().putExtra("googleSignInAccount", account));
+    UploaderTestSupport.await(() -> logins.size() == 3);
+    assertEquals(Status.ERROR, logins.get(2).getStatus());
   }
 
   @Test

@@ -116,11 +116,17 @@ class GooglePhotoProvider {
                         val responseBody = response.body().string()
 
                         val jObj = JSONObject(responseBody)
-                        // optString returns an empty string when "access_token" is absent. That
-                        // empty value is stored, so the next handleGoogleLogin starts a new
-                        // sign-in.
+                        // optString returns an empty string when "access_token" is absent, as in
+                        // the endpoint's error answer. That empty value is stored, so the next
+                        // handleGoogleLogin starts a new sign-in, and the sign-in is reported failed.
                         val accessToken = jObj.optString("access_token")
                         defaultPrefs(application.applicationContext).set("GOOGLE_ACCESS_TOKEN", accessToken)
+                        if (accessToken.isEmpty()) {
+                            CoroutineScope(Dispatchers.Main).launch {
+                                googleProviderCallback?.onGoogleLoginFailed()
+                            }
+                            return
+                        }
                         // The OkHttp callback runs off the main thread, so listener calls are
                         // posted to Dispatchers.Main.
                         CoroutineScope(Dispatchers.Main).launch {
