@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.jaltafen.editor.common.DesignDataSource;
 import com.jaltafen.editor.editor.EditorActivity;
@@ -108,5 +111,26 @@ public class FormatJobTest {
     host.props("formatChangedData", "{\"designData\":" + wideDesign + ",\"layouts\":" + layouts + "}");
     JobsHost.runUntil(() -> host.canvas().findViewWithTag("1") != null, "the design laid out again");
     assertNotNull(JobsHost.find(sheet.requireView(), "30x20 cm"));
+
+    // A new design whose page has no groups yet still takes the old design's photo, and loads without a failure
+    // (a coroutine's failure goes to the main thread's handler).
+    Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+    List<Throwable> failures = new ArrayList<>();
+    Thread.currentThread().setUncaughtExceptionHandler((thread, failure) -> failures.add(failure));
+    try {
+      rebuilt.performClick();
+      JobsHost.runUntil(() -> host.bridge.events("onOnFormatChanged").size() == 3, "the third onOnFormatChanged");
+      String withoutGroups = wideDesign.replaceAll(",\"groups\":\\{.*\\}\\}\\]\\}\\]\\}", "}]}]}")
+          .replace("\"width\":300.0", "\"width\":250.0");
+      host.props("formatChangedData", "{\"designData\":" + withoutGroups + ",\"layouts\":" + layouts + "}");
+      JobsHost.runUntil(() -> DesignDataSource.INSTANCE.getDesignResponse().getDesignData().getDesignStructure()
+          .getSpreads().get(0).getPages().get(0).getWidth() == 250.0, "the page without groups laid out");
+      JobsHost.idle();
+    } finally {
+      Thread.currentThread().setUncaughtExceptionHandler(handler);
+    }
+    assertEquals(List.of(), failures);
+    assertEquals("photo_1", DesignDataSource.INSTANCE.getDesignResponse().getDesignData().getDesignStructure()
+        .getSpreads().get(0).getPages().get(0).getGroups().getMedia().get(0).getName());
   }
 }

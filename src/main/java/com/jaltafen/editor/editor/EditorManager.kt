@@ -169,10 +169,10 @@ class EditorManager(private val context: Context) {
         val mediaBoxY: Double
         val mediaBox = response?.designData?.designStructure?.spreads?.get(getCurrentIndex())
             ?.pages?.get(0)?.groups?.mediabox?.get(0)
-        // A media box as wide as the page means the clip covers the full artboard. That clears the
-        // relative box and returns before anything is sent to the editor. A narrower box is wrap
-        // mode, and a wider one falls to the else branch.
-        if (mediaBox?.width == page?.width) {
+        // No media box, or one as wide as the page, means the clip covers the full artboard. That
+        // clears the relative box and returns before anything is sent to the editor. A narrower
+        // box is wrap mode, and a wider one falls to the else branch.
+        if (mediaBox == null || mediaBox.width == page?.width) {
             //if clip-area is full artboard relative media box = null. this will disable
             //fill mode on text and image
             relativeMediaBoxDimensions = null

@@ -10,6 +10,7 @@ import com.jaltafen.editor.models.DesignStructure
 import com.jaltafen.editor.models.FormatChangeResponse
 import com.jaltafen.editor.models.FormatOption
 import com.jaltafen.editor.models.FrameRow
+import com.jaltafen.editor.models.Groups
 import com.jaltafen.editor.models.LayoutSchema
 import com.jaltafen.editor.models.Spread
 import javax.inject.Inject
@@ -139,6 +140,7 @@ class FormatManager {
                         media.x = media.x?.times(scaleX)
                         media.y = media.y?.times(scaleY)
                         media.zIndex = media.zIndex?.plus(newMaxZIndex)
+                        newPage.groups = newPage.groups ?: Groups()
                         if (newPage.groups?.media.isNullOrEmpty()) {
                             newPage.groups?.media = ArrayList()
                         }
