@@ -163,8 +163,18 @@ class RNNativeEditorModuleView: SimpleViewManager<CustomFrame>(), HostAPI {
         addToBasketContinuation = null
     }
     /**
-     * Suspends until JS sets addToBasketError. No success prop resumes this continuation, so only
-     * an error completes it here. The design goes out as pretty-printed JSON under "design".
+     * Success path for addToBasket. Used as a trigger like closeEditor: any new number completes
+     * the pending call.
+     */
+    @ReactProp(name = "addToBasketSuccess")
+    fun setAddToBasketSuccess(view: CustomFrame, addToBasketSuccess: Double) {
+        Log.d("------- Android - addToBasketSuccess", addToBasketSuccess.toString())
+        addToBasketContinuation?.resume(Unit)
+        addToBasketContinuation = null
+    }
+    /**
+     * Suspends until JS sets addToBasketSuccess or addToBasketError. The design goes out as
+     * pretty-printed JSON under "design".
      */
     override suspend fun addToBasket(design: DesignStructure) = suspendCoroutine<Unit> { cont ->
         this.addToBasketContinuation = cont
