@@ -95,6 +95,8 @@ abstract class DraggableFrameLayout(
             cancelLongPressEvent()
         } else if (motionEvent.action == MotionEvent.ACTION_DOWN) {
             registerLongPressEvent(motionEvent)
+            // Copied now: the system recycles motionEvent once this call returns.
+            val cloneMotionEvent = MotionEvent.obtain(motionEvent)
             // Fires after longClickDuration unless a later event clears the handler. The handler
             // holds only this callback, so removeCallbacksAndMessages(null) cancels it.
             longPressHandler.postDelayed(
@@ -103,7 +105,6 @@ abstract class DraggableFrameLayout(
                     // gesture return false.
                     cancelLongPressEvent()
                     vibrateOnSelectViewToMove()
-                    val cloneMotionEvent = MotionEvent.obtain(motionEvent)
                     handleLongPress(cloneMotionEvent)
                 },
                 longClickDuration

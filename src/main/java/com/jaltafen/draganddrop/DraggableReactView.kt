@@ -89,13 +89,14 @@ internal class DraggableReactView(
 
         if (motionEvent.action == MotionEvent.ACTION_DOWN) {
             registerLongPressEvent(motionEvent)
+            // Copied now: the system recycles motionEvent once this call returns.
+            val cloneMotionEvent = MotionEvent.obtain(motionEvent)
             // Clears the press state, vibrates, then starts the drag, unless a move beyond the
             // slop or any other action removes the callback first.
             longPressHandler.postDelayed(
                 {
                     cancelLongPressEvent()
                     vibrateOnSelectViewToMove()
-                    val cloneMotionEvent = MotionEvent.obtain(motionEvent)
                     handleLongPress(cloneMotionEvent)
                 },
                 longClickDuration

@@ -72,7 +72,13 @@ public class DesignEditorTest {
     int[] at = ViewHost.onScreen(root);
 
     host.touch(MotionEvent.ACTION_DOWN, at[0] + 30, at[1] + 50);
-    host.wait(250);
+    // A tremor within the touch slop, in the event that the window reused after the press.
+    host.touch(MotionEvent.ACTION_MOVE, at[0] + 34, at[1] + 50);
+    host.wait(350);
+    // The shadow went to the press, measured from the photo's centre.
+    View photo = ((RecyclerView) tray.getChildAt(0)).getChildAt(0);
+    float centre = ViewHost.onScreen(photo)[0] + photo.getWidth() / 2f;
+    assertEquals(at[0] + 30 - centre, root.getChildAt(root.getChildCount() - 1).getTranslationX(), 0.01f);
     host.touch(MotionEvent.ACTION_MOVE, at[0] + 40, at[1] + 250);
     host.touch(MotionEvent.ACTION_MOVE, at[0] + 45, at[1] + 260);
     host.touch(MotionEvent.ACTION_UP, at[0] + 45, at[1] + 260);

@@ -69,10 +69,15 @@ public class DragAndDropTest {
   @Test
   public void longPressDragsToTheTargetThatPriorityAndFrameSizeChoose() {
     touch(MotionEvent.ACTION_DOWN, 200, 200);
-    host.wait(250);
+    // A tremor within the touch slop, in the event that the window reused after the press.
+    touch(MotionEvent.ACTION_MOVE, 204, 204);
+    host.wait(350);
     // The drag started: the original is hidden and its shadow floats in the context.
     assertEquals(View.INVISIBLE, draggable.getVisibility());
-    assertTrue(root.getChildAt(root.getChildCount() - 1) instanceof DragShadowView);
+    View shadow = root.getChildAt(root.getChildCount() - 1);
+    assertTrue(shadow instanceof DragShadowView);
+    // The shadow went to the press, at the original's centre.
+    assertEquals(0f, shadow.getTranslationX(), 0.01f);
     host.set("DragAndDropContext", root, "dragBadge", "add");
 
     // In the frame of the inner target, which outranks the outer one.

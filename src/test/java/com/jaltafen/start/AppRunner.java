@@ -419,6 +419,7 @@ public class AppRunner {
           InputDevice.SOURCE_TOUCHSCREEN, 0);
       event.offsetLocation(-at[0], -at[1]);
       touched.dispatchTouchEvent(event);
+      event.recycle();
     }
   }
 

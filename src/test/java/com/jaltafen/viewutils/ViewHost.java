@@ -73,7 +73,7 @@ public final class ViewHost {
     idle();
   }
 
-  /** Sends a touch at screen coordinates through the activity's window. */
+  /** Sends a touch at screen coordinates through the activity's window, which then recycles it as a device's does. */
   public void touch(int action, float x, float y) {
     long now = SystemClock.uptimeMillis();
     if (action == MotionEvent.ACTION_DOWN) {
@@ -81,6 +81,7 @@ public final class ViewHost {
     }
     MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
     activity.getWindow().getDecorView().dispatchTouchEvent(event);
+    event.recycle();
     idle();
   }
 
