@@ -121,16 +121,14 @@ class GooglePhotoProvider {
                         // handleGoogleLogin starts a new sign-in, and the sign-in is reported failed.
                         val accessToken = jObj.optString("access_token")
                         defaultPrefs(application.applicationContext).set("GOOGLE_ACCESS_TOKEN", accessToken)
-                        if (accessToken.isEmpty()) {
-                            CoroutineScope(Dispatchers.Main).launch {
-                                googleProviderCallback?.onGoogleLoginFailed()
-                            }
-                            return
-                        }
                         // The OkHttp callback runs off the main thread, so listener calls are
                         // posted to Dispatchers.Main.
                         CoroutineScope(Dispatchers.Main).launch {
-                            googleProviderCallback?.onGoogleLoginSuccessful()
+                            if (accessToken.isEmpty()) {
+                                googleProviderCallback?.onGoogleLoginFailed()
+                            } else {
+                                googleProviderCallback?.onGoogleLoginSuccessful()
+                            }
                         }
                     } catch (e: Exception) {
                         CoroutineScope(Dispatchers.Main).launch {
